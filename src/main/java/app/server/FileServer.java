@@ -96,7 +96,7 @@ public class FileServer extends KeyStoreUtil
                 return createDocumentFolder(folder);
             } else {
                 Logger.log("HttpServer.createFolder", "No SD Permission for folder");
-                Intent broadcast = new Intent(MainActivity.ACTION_OPEN_PERMISSION);
+                Intent broadcast = new Intent(MainActivity.actionRefreshOpenPermission);
                 context.sendBroadcast(broadcast);
                 return false;
             }
@@ -158,7 +158,7 @@ public class FileServer extends KeyStoreUtil
             }
             else{
                 Logger.log("HttpServer.deleteItem", "No SD Permission to delete");
-                Intent broadcast = new Intent(MainActivity.ACTION_OPEN_PERMISSION);
+                Intent broadcast = new Intent(MainActivity.actionRefreshOpenPermission);
                 context.sendBroadcast(broadcast);
                 return false;
             }
@@ -218,7 +218,7 @@ public class FileServer extends KeyStoreUtil
             if(hasSdPermission()){
                 return renameDocument(oldFile, newFile);
             }else {
-                Intent broadcast = new Intent(MainActivity.ACTION_OPEN_PERMISSION);
+                Intent broadcast = new Intent(MainActivity.actionRefreshOpenPermission);
                 context.sendBroadcast(broadcast);
                 return false;
 
@@ -383,7 +383,7 @@ public class FileServer extends KeyStoreUtil
 
             }else {
                 Logger.log("HttpServer.copyItems", "No SD Permission for file");
-                Intent broadcast = new Intent(MainActivity.ACTION_OPEN_PERMISSION);
+                Intent broadcast = new Intent(MainActivity.actionRefreshOpenPermission);
                 context.sendBroadcast(broadcast);
                 return false;
 
@@ -689,7 +689,7 @@ public class FileServer extends KeyStoreUtil
             WifiStorageUtils.mode = WifiStorageUtils.settings.getMode();
             WifiStorageUtils.hotspotSsid = WifiStorageUtils.settings.getHotspotSsid();
 
-            Intent broadcast = new Intent(MainActivity.ACTION_REFRESH_ACTIVITY);
+            Intent broadcast = new Intent(MainActivity.actionRefresh);
             context.sendBroadcast(broadcast);
 
             if ((track = session.getParameters().get("password")) != null)
@@ -950,14 +950,14 @@ public class FileServer extends KeyStoreUtil
                 {
                     WifiStorageUtils.settings.setPort(Integer.parseInt(port.get(0)));
                     WifiStorageUtils.port = WifiStorageUtils.settings.getPort();
-                    Intent broadcastPort = new Intent(MainActivity.ACTION_REFRESH_PORT);
+                    Intent broadcastPort = new Intent(MainActivity.actionRefreshPort);
                     context.sendBroadcast(broadcastPort);
                 }
                 if (https != null)
                 {
-                    WifiStorageUtils.settings.setHttps(Integer.valueOf(https.get(0)));
+                    WifiStorageUtils.settings.setHttpsEnabled(Integer.valueOf(https.get(0)));
                     WifiStorageUtils.version = WifiStorageUtils.settings.getVersion();
-                    Intent broadcastHttps = new Intent(MainActivity.ACTION_REFRESH_HTTPS);
+                    Intent broadcastHttps = new Intent(MainActivity.actionRefreshHttps);
                     context.sendBroadcast(broadcastHttps);
                 }
                 HtmlPageBuilder page = new HtmlPageBuilder();

@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.util.DisplayMetrics;
@@ -16,6 +18,7 @@ import java.net.SocketException;
 import java.util.Enumeration;
 import java.util.Locale;
 
+import enums.ThemeColor;
 import server.ServerStatus;
 
 // Wi-Fi hotspot settings, IP address lookup, language changes and storage path detection.
@@ -36,6 +39,56 @@ public class WifiStorageUtils {
     public static HotspotSettings settings;
     public static Context appContext;
     public static String ipAddress;
+
+    /**
+     * The explorer and device pages' images and the accent colour they draw with.
+     */
+    public static class FileIcons {
+        /**
+         * Hex colour without "#".
+         */
+        public static String color;
+        public static final String folderIcon = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAAGklEQVR42mNgGAVg8H8zw39y8KgBw8uAEQ4AmpQtgEvSLRQAAAAASUVORK5CYII=";
+        public static final String folderChecked = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAAGklEQVR42mNgGAUYQK/W6D8+PGrAyDBgBAIAhS93ATAF2skAAAAASUVORK5CYII=";
+        public static final String folderUnchecked = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAAG0lEQVR42mNgGAUYYO/evf/x4VEDRoYBIxAAAG+/zYHWItAPAAAAAElFTkSuQmCC";
+        public static final String yellowArrowOpen = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAAN0lEQVR42mNgGAUEwf/NDP8HzgCQZhimvwHImskyhCIDsGkmyRCKDMCnmShDKDKAGM14DSHHAAAwKsHJaB5I0gAAAABJRU5ErkJggg==";
+        public static final String yellowArrowClosed = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAAMUlEQVR42mNgGLTg/2aG/8iYbI0kGURIM0FDKDKAWM04DRkGBgx8LFAlIVElKdMdAACalC2AY/JbiQAAAABJRU5ErkJggg==";
+    }
+
+    /**
+     * Makes theme N (a ThemeColor ordinal) current for the screens, the widgets and the pages.
+     */
+    public static void applyTheme(Integer theme, Context context) {
+        callback = new ServerStatus(ThemeColor.values()[theme]);
+        ThemeSettings.current = new ThemeSettings(callback.version);
+        FileIcons.color = callback.version;
+    }
+
+    /**
+     * Whether the phone can serve: on Wi-Fi or with its hotspot on. Sets ipAddress to the address
+     * of the one found.
+     */
+    public static boolean isConnected(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
+        if (network != null && network.isConnected() && network.getType() == ConnectivityManager.TYPE_WIFI) {
+            ipAddress = getWifiIpAddress(context);
+            return true;
+        }
+        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager != null && isHotspotEnabled(wifiManager)) {
+            ipAddress = getTetheringIp();
+            return ipAddress != null;
+        }
+        return false;
+    }
+
+    /**
+     * WifiInfo's address, least significant byte first, in dotted form.
+     */
+    private static String intToIp(int ip) {
+        return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + ((ip >> 24) & 0xFF);
+    }
 
     private void updateStoragePaths(Context context) {
         try {
@@ -195,7 +248,7 @@ public class WifiStorageUtils {
         WifiStorageUtils.locale = toLocale(WifiStorageUtils.languageCode);
         applyLanguage(WifiStorageUtils.languageCode, context);
         WifiStorageUtils.wifiMode = WifiStorageUtils.settings.getWifiMode();
-        setWifiMode(WifiStorageUtils.wifiMode, context);
+        applyTheme(WifiStorageUtils.wifiMode, context);
         this.updateStoragePaths(context);
     }
 }

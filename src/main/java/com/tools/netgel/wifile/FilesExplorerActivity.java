@@ -118,7 +118,7 @@ public class FilesExplorerActivity extends Activity {
         WifiStorageUtils.settings.setStoragePath(pathText.getText().toString());
         WifiStorageUtils.storagePath = WifiStorageUtils.settings.getStoragePath();
         // Tells MainActivity to reload its initial directory from the new storage path.
-        Intent intent = new Intent(MainActivity.ACTION_REFRESH_INITIAL_DIRECTORY);
+        Intent intent = new Intent(MainActivity.actionRefreshInitialDirectory);
         view.getContext().sendBroadcast(intent);
         finish();
     }

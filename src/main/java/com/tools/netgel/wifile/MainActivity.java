@@ -284,7 +284,7 @@ public class MainActivity extends Activity {
             editText.setTextColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
             WifiStorageUtils.settings.setPasswordEnabled(1);
         }
-        WifiStorageUtils.mode = WifiStorageUtils.settings.getPasswordEnabled();
+        WifiStorageUtils.mode = WifiStorageUtils.settings.getMode();
     }
 
     /**
@@ -298,7 +298,7 @@ public class MainActivity extends Activity {
         } else {
             WifiStorageUtils.settings.setHttpsEnabled(1);
         }
-        WifiStorageUtils.version = WifiStorageUtils.settings.getHttpsEnabled();
+        WifiStorageUtils.version = WifiStorageUtils.settings.getVersion();
     }
 
     private void refreshServerView(boolean start) {
@@ -363,14 +363,14 @@ public class MainActivity extends Activity {
                     int icon = WifiStorageUtils.callback == null
                             ? com.tools.netgel.wifile.R.drawable.on_red
                             : WifiStorageUtils.callback.connectedRes;
-                    NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), SplashActivity.CHANNEL_1_ID)
-                            .g(icon)
-                            .f(getResources().getString(com.tools.netgel.wifile.R.string.app_name))
-                            .e(connectionString);
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), SplashActivity.CHANNEL_ID)
+                            .setSmallIcon(icon)
+                            .setContentTitle(getResources().getString(com.tools.netgel.wifile.R.string.app_name))
+                            .setContentText(connectionString);
                     // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
                     // refreshes its extras. FLAG_IMMUTABLE is required when targeting API 31 or
                     // later.
-                    builder.d(PendingIntent.getActivity(getApplicationContext(), 0, new Intent(getApplicationContext(), SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                    builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, new Intent(getApplicationContext(), SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
                     // Display notification
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -378,7 +378,7 @@ public class MainActivity extends Activity {
 
                         // A fixed NOTIFICATION_ID replaces the earlier notification instead of
                         // adding another.
-                        notificationManager.notify(SplashActivity.NOTIFICATION_ID, builder.a());
+                        notificationManager.notify(SplashActivity.NOTIFICATION_ID, builder.build());
                     }
                 }
             } else {
@@ -491,7 +491,7 @@ public class MainActivity extends Activity {
      */
     private void closeDrawable() {
 
-        if (mDrawerLayout != null) mDrawerLayout.G(linearLayoutDrawer);
+        if (mDrawerLayout != null) mDrawerLayout.openDrawer(linearLayoutDrawer);
         try {
 
             InputMethodManager inputManager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -579,19 +579,19 @@ public class MainActivity extends Activity {
             imageViewBrowser.setTag(WifiStorageUtils.callback.browserRes);
         }
 
-        mDrawerLayout.f();
+        mDrawerLayout.closeDrawers();
     }
 
     private void settingsMenu(View view) {
 
         setMenu(false, true, false);
-        mDrawerLayout.f();
+        mDrawerLayout.closeDrawers();
     }
 
     private void aboutMenu(View view) {
 
         setMenu(false, false, true);
-        mDrawerLayout.f();
+        mDrawerLayout.closeDrawers();
     }
 
     /**
@@ -697,7 +697,7 @@ public class MainActivity extends Activity {
             spinnerLanguage.setAdapter(languageAdapter);
 
             // Set on spinner item selected event listener
-            spinnerLanguage.setSpinnerEventsListener(new SpinnerWithClick.OnSpinnerEventsListener() {
+            spinnerLanguage.setSpinnerEventsListener(new SpinnerWithClick.SpinnerEventsListener() {
                 @Override
                 public void onSpinnerOpened(Spinner spinner) {
 
@@ -708,7 +708,7 @@ public class MainActivity extends Activity {
 
                     // Read before setLanguage overwrites it. The restart check at the end needs
                     // the previous code.
-                    String languageCodeOld = WifiStorageUtils.settings.getLanguage();
+                    String languageCodeOld = WifiStorageUtils.settings.getLanguageCode();
                     WifiStorageUtils.settings.setLanguage(WifiStorageUtils.languageCode);
                     WifiStorageUtils.locale = WifiStorageUtils.toLocale(WifiStorageUtils.languageCode);
                     WifiStorageUtils.applyLanguage(WifiStorageUtils.languageCode, getBaseContext());
@@ -845,7 +845,7 @@ public class MainActivity extends Activity {
             spinnerTheme.setAdapter(themeAdapter);
 
             // Set on spinner item selected event listener
-            spinnerTheme.setSpinnerEventsListener(new SpinnerWithClick.OnSpinnerEventsListener() {
+            spinnerTheme.setSpinnerEventsListener(new SpinnerWithClick.SpinnerEventsListener() {
                 @Override
                 public void onSpinnerOpened(Spinner spinner) {
                 }
@@ -854,7 +854,7 @@ public class MainActivity extends Activity {
                 public void onSpinnerClosed(Spinner spinner) {
 
                     // Saved before setupThemeSpinner, which reloads wifiMode from settings.
-                    WifiStorageUtils.settings.setThemeIndex(WifiStorageUtils.wifiMode);
+                    WifiStorageUtils.settings.setWifiMode(WifiStorageUtils.wifiMode);
                     WifiStorageUtils.applyTheme(WifiStorageUtils.wifiMode, getBaseContext());
                     setupThemeSpinner();
                     // Re-applies the section colours so the new accent colour shows at once.
@@ -870,7 +870,7 @@ public class MainActivity extends Activity {
 
             // Re-reads the saved index so the selection matches settings. The theme listener must
             // save wifiMode before it calls this method, or the selection reverts.
-            WifiStorageUtils.wifiMode = WifiStorageUtils.settings.getThemeIndex();
+            WifiStorageUtils.wifiMode = WifiStorageUtils.settings.getWifiMode();
             spinnerTheme.setSelection(WifiStorageUtils.wifiMode);
         } catch (Exception e) {
 
@@ -1279,7 +1279,7 @@ public class MainActivity extends Activity {
         w.setStatusBarColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
 
         mDrawerLayout = findViewById(com.tools.netgel.wifile.R.id.drawer_layout);
-        mDrawerLayout.a(new DrawerLayout.DrawerListener() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerStateChanged(int i) {
 
@@ -1293,12 +1293,12 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void c(View view) {
+            public void onDrawerOpened(View view) {
 
             }
 
             @Override
-            public void d(View view) {
+            public void onDrawerClosed(View view) {
 
             }
         });
@@ -1445,7 +1445,7 @@ public class MainActivity extends Activity {
 
                         WifiStorageUtils.settings.setPassword(editable.toString());
                     }
-                    WifiStorageUtils.hotspotSsid = WifiStorageUtils.settings.getPassword();
+                    WifiStorageUtils.hotspotSsid = WifiStorageUtils.settings.getHotspotSsid();
                 } catch (Exception e) {
 
                     e.printStackTrace();

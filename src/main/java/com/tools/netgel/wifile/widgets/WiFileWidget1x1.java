@@ -74,7 +74,7 @@ public class WiFileWidget1x1 extends AppWidgetProvider {
                     }
                 }
             }
-            Intent intentRefresh = new Intent(MainActivity.ACTION_REFRESH_ACTIVITY);
+            Intent intentRefresh = new Intent(MainActivity.actionRefresh);
             context.sendBroadcast(intentRefresh);
             Intent update = new Intent(context, WiFileWidget4x1.class);
             update.setAction("com.tools.netgel.wifile.WIDGET_UPDATE");

@@ -50,7 +50,7 @@ public class WiFileWidget4x1 extends AppWidgetProvider {
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.wifile_widget_4x1);
 
         // Check current network state before drawing
-        WifiStorageUtils.hotspotEnabled = WifiStorageUtils.isNetworkAvailable(context);
+        WifiStorageUtils.hotspotEnabled = WifiStorageUtils.isConnected(context);
 
         // Provide click action
         Intent intent = new Intent(context, WiFileWidget4x1.class);
@@ -114,7 +114,7 @@ public class WiFileWidget4x1 extends AppWidgetProvider {
             }
 
             // Notify the main activity and the 1x1 widget
-            context.sendBroadcast(new Intent(MainActivity.ACTION_REFRESH_ACTIVITY));
+            context.sendBroadcast(new Intent(MainActivity.actionRefresh));
 
             // An explicit intent with WIDGET_UPDATE refreshes the 1x1 widget so both sizes show
             // the same state.
@@ -151,7 +151,7 @@ public class WiFileWidget4x1 extends AppWidgetProvider {
 
             // A refresh never starts the service or handles clicks; it only redraws, and on
             // network loss it stops the service.
-            WifiStorageUtils.hotspotEnabled = WifiStorageUtils.isNetworkAvailable(context);
+            WifiStorageUtils.hotspotEnabled = WifiStorageUtils.isConnected(context);
 
             if (!WifiStorageUtils.hotspotEnabled) { // No connection
 

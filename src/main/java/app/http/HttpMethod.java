@@ -1,0 +1,5 @@
+package app.http;
+
+public enum HttpMethod {
+    GET, PUT, POST
+}
