@@ -77,7 +77,7 @@ public class ExplorerHtml {
                 "if(p != \"\") { \n\n" +
                 "    let formData = new FormData();\n" +
                 "    formData.append(\"uploadFile\", f);\n" +
-                "    formD.append(\"uploadIsDirectory\", d);\n" +
+                "    formData.append(\"uploadIsDirectory\", d);\n" +
                 "    formData.append(\"uploadFilename\", n);\n" +
                 "    formData.append(\"uploadFilepath\", p);\n" +
                 "    formData.append(\"uploadFilepathRoot\", p);\n" +
@@ -2436,7 +2436,7 @@ public class ExplorerHtml {
                 "    let formData = new FormData();\n" +
                 "    formData.append(\"uploadFile\", f);\n" +
                 "    formData.append(\"uploadFilename\", n);\n" +
-                "    formD.append(\"uploadIsDirectory\", d);\n" +
+                "    formData.append(\"uploadIsDirectory\", 0);\n" +
                 "    formData.append(\"uploadFilepath\", p);\n" +
                 "    formData.append(\"uploadFilepathRoot\", p);\n" +
                 "    formData.append(\"uploadItemNumber\", countFolderTemp);\n" +

@@ -34,7 +34,7 @@ public class Response {
     }
 
     public static Response newRedirectResponse(String url) {
-        NanoHTTPD.Response response = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.REDIRECT, NanoHTTPD.MIME_HTML, "");
+        NanoHTTPD.Response response = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.FOUND, NanoHTTPD.MIME_HTML, "");
         response.addHeader("Location", url);
         return new Response(response);
     }

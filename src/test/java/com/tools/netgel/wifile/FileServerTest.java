@@ -1,0 +1,193 @@
+package com.tools.netgel.wifile;
+
+import static com.tools.netgel.wifile.TestApp.bytes;
+import static com.tools.netgel.wifile.TestApp.get;
+import static com.tools.netgel.wifile.TestApp.open;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.tools.netgel.wifile.services.WiFileService;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import app.theme.WifiStorageUtils;
+
+/**
+ * FileServer's jobs, through the server that WiFileService starts, as the explorer page's script
+ * sends them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileServerTest {
+
+    private ServiceController<WiFileService> service;
+    private File folder;
+
+    private void start(int https) throws Exception {
+        TestApp.settings(https);
+        service = Robolectric.buildService(WiFileService.class).create();
+        folder = new File(Environment.getExternalStorageDirectory(), "work");
+        assertTrue(folder.mkdirs());
+    }
+
+    @After
+    public void stop() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    private String inFolder(String query) throws Exception {
+        return get(folder.getPath() + "/?internal=true&" + query);
+    }
+
+    private File write(String name, String text) throws Exception {
+        File file = new File(folder, name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    @Test
+    public void loginLetsTheRightPasswordInUntilLogout() throws Exception {
+        TestApp.settings(0);
+        WifiStorageUtils.settings.setPasswordEnabled(1);
+        WifiStorageUtils.settings.setPassword("secret");
+        service = Robolectric.buildService(WiFileService.class).create();
+
+        assertTrue(get("/device").contains("loginButton"));
+        assertEquals("PasswordWrong", get("/?password=wrong"));
+        assertEquals(302, open("/?password=secret").getResponseCode());
+        assertTrue(get("/device").contains("progress-circle"));
+        assertTrue(get("/logout").contains("loginButton"));
+        assertTrue(get("/device").contains("loginButton"));
+    }
+
+    @Test
+    public void rootRedirectsToTheStorageRoot() throws Exception {
+        start(0);
+        HttpURLConnection connection = open("/");
+        assertEquals(302, connection.getResponseCode());
+        assertEquals(Environment.getExternalStorageDirectory().getPath() + "/?internal=true", connection.getHeaderField("Location"));
+    }
+
+    @Test
+    public void httpsServesWithTheShippedKey() throws Exception {
+        start(1);
+        assertTrue(TestApp.base().startsWith("https://"));
+        assertEquals(302, open("/").getResponseCode());
+    }
+
+    @Test
+    public void folderJobsChangeTheDisk() throws Exception {
+        start(0);
+        write("a.txt", "a");
+        File target = new File(folder, "target");
+        assertTrue(target.mkdir());
+
+        assertEquals("OK!", inFolder("fromsdcard=false&newfoldername=New%20folder"));
+        assertTrue(new File(folder, "New folder").isDirectory());
+        assertEquals("OK!", inFolder("fromsdcard=false&oldfoldername=New%20folder&newfoldername=Renamed"));
+        assertTrue(new File(folder, "Renamed").isDirectory());
+        assertEquals("OK!", inFolder("fromsdcard=false&oldfilename=a.txt&newfilename=b.txt"));
+        assertTrue(new File(folder, "b.txt").isFile());
+
+        assertEquals("OK!", inFolder("tosdcard=false&itemstocopy=b.txt&itemstocopy=Renamed&targetlocation=" + target.getPath()));
+        assertEquals("OK!", inFolder("tosdcard=false&itemstocopy=b.txt&itemstocopy=Renamed&targetlocation=" + target.getPath()));
+        assertEquals("a", new String(Files.readAllBytes(new File(target, "b (1).txt").toPath()), StandardCharsets.UTF_8));
+        assertTrue(new File(target, "Renamed (1)").isDirectory());
+        assertTrue(new File(folder, "b.txt").exists());
+
+        assertEquals("OK!", inFolder("fromsdcard=false&tosdcard=false&itemstomove=b.txt&targetlocation=" + target.getPath() + "/Renamed"));
+        assertFalse(new File(folder, "b.txt").exists());
+        assertTrue(new File(target, "Renamed/b.txt").exists());
+
+        assertEquals("OK!", inFolder("fromsdcard=false&itemstodelete=Renamed&itemstodelete=target"));
+        assertFalse(new File(folder, "Renamed").exists());
+        assertFalse(target.exists());
+    }
+
+    @Test
+    public void downloadStreamsAFileOrAZip() throws Exception {
+        start(0);
+        write("a.txt", "first");
+        write("b.txt", "second");
+        write("c.txt", "left out");
+
+        HttpURLConnection one = open(folder.getPath() + "/?internal=true&itemstodownload=a.txt");
+        assertEquals("attachment; filename=\"a.txt\"", one.getHeaderField("Content-Disposition"));
+        assertArrayEquals("first".getBytes(StandardCharsets.UTF_8), bytes(one));
+
+        HttpURLConnection several = open(folder.getPath() + "/?internal=true&itemstodownload=a.txt&itemstodownload=b.txt");
+        assertEquals("attachment; filename=\"work.zip\"", several.getHeaderField("Content-Disposition"));
+        assertEquals(List.of("work/", "work/a.txt", "work/b.txt"), entries(bytes(several)));
+    }
+
+    private static List<String> entries(byte[] zip) throws Exception {
+        List<String> names = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                names.add(entry.getName());
+            }
+        }
+        names.sort(null);
+        return names;
+    }
+
+    private String post(String path, String... fields) throws Exception {
+        String boundary = "----boundary";
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fields[i]).append('"');
+            if (fields[i].equals("uploadFile")) {
+                body.append("; filename=\"blob\"\r\nContent-Type: application/octet-stream");
+            }
+            body.append("\r\n\r\n").append(fields[i + 1]).append("\r\n");
+        }
+        body.append("--").append(boundary).append("--\r\n");
+        HttpURLConnection connection = open(path);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(bytes(connection), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void uploadWritesFilesAndFolders() throws Exception {
+        start(0);
+        String root = folder.getPath() + "/";
+        assertEquals("OK!", post("/uploadStart/?internal=true", "uploadIsDirectory", "false", "uploadFilename", "up.txt", "uploadFilepathRoot", root));
+        assertEquals("OK!", post("/upload/?internal=true", "uploadFile", "uploaded", "uploadIsDirectory", "false",
+                "uploadFilename", "up.txt", "uploadFilepath", root, "uploadFilepathRoot", root));
+        assertEquals("uploaded", new String(Files.readAllBytes(new File(folder, "up.txt").toPath()), StandardCharsets.UTF_8));
+
+        assertEquals("OK!", post("/uploadStart/?internal=true", "uploadIsDirectory", "true", "uploadFilename", "Dir", "uploadFilepathRoot", root));
+        assertEquals("OK!", post("/upload/?internal=true", "uploadFile", "[object FileSystemDirectoryEntry]", "uploadIsDirectory", "true",
+                "uploadFilename", "Dir", "uploadFilepath", root, "uploadFilepathRoot", root));
+        assertEquals("OK!", post("/upload/?internal=true", "uploadFile", "inside", "uploadIsDirectory", "false",
+                "uploadFilename", "in.txt", "uploadFilepath", root + "Dir/", "uploadFilepathRoot", root));
+        assertTrue(new File(folder, "Dir").isDirectory());
+        assertEquals("inside", new String(Files.readAllBytes(new File(folder, "Dir/in.txt").toPath()), StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,165 @@
+package com.tools.netgel.wifile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.tools.netgel.wifile.services.WiFileService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.security.KeyStore;
+import java.util.Collections;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import app.theme.HotspotSettings;
+import app.theme.WifiStorageUtils;
+
+/**
+ * Plays the parts of Android that Robolectric leaves out for the app's tests, and reads its pages.
+ */
+final class TestApp {
+
+    static ServiceController<WiFileService> service;
+
+    private TestApp() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * A new process: no settings loaded yet, no theme, no SD card, no service.
+     */
+    static void reset() {
+        WifiStorageUtils.settings = null;
+        WifiStorageUtils.callback = null;
+        WifiStorageUtils.sdCardPath = null;
+        WifiStorageUtils.ipAddress = null;
+        MainActivity.receiverRegistered = false;
+        service = null;
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_TEMPERATURE, 312));
+    }
+
+    static void wifi(String address) throws IOException {
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName(address));
+        shadowOf(app().getSystemService(WifiManager.class)).setConnectionInfo(info);
+    }
+
+    static void noNetwork() {
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /**
+     * Saved settings for a server on a free port, loaded as the app loads them.
+     */
+    static void settings(int https) throws IOException {
+        reset();
+        HotspotSettings settings = new HotspotSettings(app());
+        settings.setPort(freePort());
+        settings.setHttpsEnabled(https);
+        new WifiStorageUtils().initialize(app());
+    }
+
+    /**
+     * Android's part: creates the service that the app asked for and reports it running, and
+     * destroys it when the app stops it.
+     */
+    static void runServices() {
+        Intent started;
+        while ((started = shadowOf(app()).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(WiFileService.class, started).create();
+                running(true);
+            }
+        }
+        if (shadowOf(app()).getNextStoppedService() != null && service != null) {
+            service.destroy();
+            service = null;
+            running(false);
+        }
+    }
+
+    static void running(boolean running) {
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app(), WiFileService.class);
+        shadowOf(app().getSystemService(ActivityManager.class)).setServices(running ? Collections.singletonList(info) : Collections.emptyList());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String base() {
+        return (WifiStorageUtils.version == 0 ? "http" : "https") + "://127.0.0.1:" + WifiStorageUtils.port;
+    }
+
+    /**
+     * A connection to the server's path, redirects not followed, trusting the shipped key.
+     */
+    static HttpURLConnection open(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(base() + path).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        if (connection instanceof HttpsURLConnection) {
+            KeyStore keyStore = KeyStore.getInstance("JKS");
+            try (InputStream in = TestApp.class.getResourceAsStream("/https.jks")) {
+                keyStore.load(in, "KEYSTORE_PASSWORD".toCharArray());
+            }
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(keyStore);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(null, trust.getTrustManagers(), null);
+            ((HttpsURLConnection) connection).setSSLSocketFactory(ssl.getSocketFactory());
+        }
+        return connection;
+    }
+
+    static byte[] bytes(HttpURLConnection connection) throws IOException {
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+
+    static String get(String path) throws Exception {
+        return new String(bytes(open(path)), "UTF-8");
+    }
+}
