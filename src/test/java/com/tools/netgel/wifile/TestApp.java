@@ -25,6 +25,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.security.KeyStore;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -125,6 +126,30 @@ final class TestApp {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Turns the main looper, so that background tasks and server threads finish, until the
+     * condition holds or two seconds have passed.
+     */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+            idle();
+        }
+        return false;
+    }
+
+    /**
+     * The service that the app asked for last, once it has asked.
+     */
+    static Intent startedService() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app()).getNextStartedService()) != null);
+        return started[0];
     }
 
     static String base() {
