@@ -46,6 +46,7 @@ import app.theme.WifiStorageUtils;
 final class TestApp {
 
     static ServiceController<WiFileService> service;
+    private static String base;
 
     private TestApp() {
     }
@@ -97,6 +98,7 @@ final class TestApp {
         settings.setPort(freePort());
         settings.setHttpsEnabled(https);
         new WifiStorageUtils().initialize(app());
+        base = (https == 0 ? "http" : "https") + "://127.0.0.1:" + WifiStorageUtils.port;
     }
 
     /**
@@ -152,8 +154,11 @@ final class TestApp {
         return started[0];
     }
 
+    /**
+     * The address of the server started with the settings, kept when a page changes the port.
+     */
     static String base() {
-        return (WifiStorageUtils.version == 0 ? "http" : "https") + "://127.0.0.1:" + WifiStorageUtils.port;
+        return base;
     }
 
     /**
