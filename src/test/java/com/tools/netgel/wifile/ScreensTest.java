@@ -18,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -83,6 +84,7 @@ public class ScreensTest {
     @Test
     public void launchShowsTheHomeAndWithoutWifiATapDoesNothing() {
         launch();
+        assertEquals(Build.MODEL, text(R.id.textView));
         assertEquals(main.getString(R.string.server_down), text(R.id.textViewServer));
         assertEquals(main.getString(R.string.click_start), text(R.id.textViewClick));
 
