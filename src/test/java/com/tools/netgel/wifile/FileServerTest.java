@@ -3,6 +3,8 @@ package com.tools.netgel.wifile;
 import static com.tools.netgel.wifile.TestApp.bytes;
 import static com.tools.netgel.wifile.TestApp.get;
 import static com.tools.netgel.wifile.TestApp.open;
+import static com.tools.netgel.wifile.TestApp.post;
+import static com.tools.netgel.wifile.TestApp.read;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,10 +16,8 @@ import com.tools.netgel.wifile.services.WiFileService;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -60,10 +60,8 @@ public class FileServerTest {
         return get(folder.getPath() + "/?internal=true&" + query);
     }
 
-    private File write(String name, String text) throws Exception {
-        File file = new File(folder, name);
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        return file;
+    private void write(String name, String text) throws Exception {
+        TestApp.write(new File(folder, name), text);
     }
 
     @Test
@@ -112,7 +110,7 @@ public class FileServerTest {
 
         assertEquals("OK!", inFolder("tosdcard=false&itemstocopy=b.txt&itemstocopy=Renamed&targetlocation=" + target.getPath()));
         assertEquals("OK!", inFolder("tosdcard=false&itemstocopy=b.txt&itemstocopy=Renamed&targetlocation=" + target.getPath()));
-        assertEquals("a", new String(Files.readAllBytes(new File(target, "b (1).txt").toPath()), StandardCharsets.UTF_8));
+        assertEquals("a", read(new File(target, "b (1).txt")));
         assertTrue(new File(target, "Renamed (1)").isDirectory());
         assertTrue(new File(folder, "b.txt").exists());
 
@@ -152,27 +150,6 @@ public class FileServerTest {
         return names;
     }
 
-    private String post(String path, String... fields) throws Exception {
-        String boundary = "----boundary";
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fields[i]).append('"');
-            if (fields[i].equals("uploadFile")) {
-                body.append("; filename=\"blob\"\r\nContent-Type: application/octet-stream");
-            }
-            body.append("\r\n\r\n").append(fields[i + 1]).append("\r\n");
-        }
-        body.append("--").append(boundary).append("--\r\n");
-        HttpURLConnection connection = open(path);
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(bytes(connection), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void uploadWritesFilesAndFolders() throws Exception {
         start(0);
@@ -180,7 +157,7 @@ public class FileServerTest {
         assertEquals("OK!", post("/uploadStart/?internal=true", "uploadIsDirectory", "false", "uploadFilename", "up.txt", "uploadFilepathRoot", root));
         assertEquals("OK!", post("/upload/?internal=true", "uploadFile", "uploaded", "uploadIsDirectory", "false",
                 "uploadFilename", "up.txt", "uploadFilepath", root, "uploadFilepathRoot", root));
-        assertEquals("uploaded", new String(Files.readAllBytes(new File(folder, "up.txt").toPath()), StandardCharsets.UTF_8));
+        assertEquals("uploaded", read(new File(folder, "up.txt")));
 
         assertEquals("OK!", post("/uploadStart/?internal=true", "uploadIsDirectory", "true", "uploadFilename", "Dir", "uploadFilepathRoot", root));
         assertEquals("OK!", post("/upload/?internal=true", "uploadFile", "[object FileSystemDirectoryEntry]", "uploadIsDirectory", "true",
@@ -188,6 +165,6 @@ public class FileServerTest {
         assertEquals("OK!", post("/upload/?internal=true", "uploadFile", "inside", "uploadIsDirectory", "false",
                 "uploadFilename", "in.txt", "uploadFilepath", root + "Dir/", "uploadFilepathRoot", root));
         assertTrue(new File(folder, "Dir").isDirectory());
-        assertEquals("inside", new String(Files.readAllBytes(new File(folder, "Dir/in.txt").toPath()), StandardCharsets.UTF_8));
+        assertEquals("inside", read(new File(folder, "Dir/in.txt")));
     }
 }

@@ -1,6 +1,8 @@
 package com.tools.netgel.wifile;
 
 import static com.tools.netgel.wifile.TestApp.get;
+import static com.tools.netgel.wifile.TestApp.read;
+import static com.tools.netgel.wifile.TestApp.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +15,7 @@ import android.os.Environment;
 import com.tools.netgel.wifile.services.WiFileService;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Comparator;
 import java.util.stream.Stream;
@@ -67,14 +67,6 @@ public class SdCardTest {
         SdCardVolume.root = null;
     }
 
-    private static String read(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-    }
-
-    private static void write(File file, String text) throws Exception {
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
     @Test
     public void folderJobsOnTheCard() throws Exception {
         grant();
@@ -118,23 +110,9 @@ public class SdCardTest {
         grant();
         assertTrue(new File(card, "up").mkdir());
         String root = card.getPath() + "/up/";
-        String boundary = "----boundary";
-        String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"uploadFile\"; filename=\"blob\"\r\nContent-Type: text/plain\r\n\r\nuploaded\r\n"
-                + field(boundary, "uploadIsDirectory", "false") + field(boundary, "uploadFilename", "u.txt")
-                + field(boundary, "uploadFilepath", root) + field(boundary, "uploadFilepathRoot", root) + "--" + boundary + "--\r\n";
-        HttpURLConnection connection = TestApp.open("/upload/?internal=false");
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals("OK!", new String(TestApp.bytes(connection), StandardCharsets.UTF_8));
+        assertEquals("OK!", TestApp.post("/upload/?internal=false", "uploadFile", "uploaded", "uploadIsDirectory", "false",
+                "uploadFilename", "u.txt", "uploadFilepath", root, "uploadFilepathRoot", root));
         assertEquals("uploaded", read(new File(card, "up/u.txt")));
-    }
-
-    private static String field(String boundary, String name, String value) {
-        return "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name + "\"\r\n\r\n" + value + "\r\n";
     }
 
     @Test

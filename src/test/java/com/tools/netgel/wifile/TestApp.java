@@ -17,12 +17,16 @@ import android.os.Looper;
 import com.tools.netgel.wifile.services.WiFileService;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -191,5 +195,38 @@ final class TestApp {
 
     static String get(String path) throws Exception {
         return new String(bytes(open(path)), "UTF-8");
+    }
+
+    /**
+     * Posts the fields as multipart form data, as the explorer page's upload script does; the
+     * "uploadFile" field goes as a file.
+     */
+    static String post(String path, String... fields) throws Exception {
+        String boundary = "----boundary";
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fields[i]).append('"');
+            if (fields[i].equals("uploadFile")) {
+                body.append("; filename=\"blob\"\r\nContent-Type: application/octet-stream");
+            }
+            body.append("\r\n\r\n").append(fields[i + 1]).append("\r\n");
+        }
+        body.append("--").append(boundary).append("--\r\n");
+        HttpURLConnection connection = open(path);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(bytes(connection), StandardCharsets.UTF_8);
+    }
+
+    static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    static void write(File file, String text) throws IOException {
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 }
