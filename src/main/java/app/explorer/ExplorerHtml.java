@@ -59,6 +59,7 @@ public class ExplorerHtml {
         sbTemp.append("var items = e.target.files;\n");
         sbTemp.append("var p = window.location.pathname;\nvar s = window.location.search; \n");
         sbTemp.append("if(p != \"\") { \n").
+                append("    labelError = document.createElement('label');\n").
                 append("    progressBar = document.createElement('progress');\n").
                 append("    progressBar.setAttribute('min', '0');\n").
                 append("    progressBar.setAttribute('max', '100');\n").

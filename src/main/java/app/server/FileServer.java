@@ -353,17 +353,13 @@ public class FileServer extends KeyStoreUtil
                 DocumentFile documentFile = documentRoot;
                 String[] folders = targetFile.getPath().split(WifiStorageUtils.sdCardPath);
                 String[] splitPath = folders[1].split("/");
-                int counter = 0;
                 for (String split : splitPath) {
                     if (!split.equals("") ) {
-                        if (counter != splitPath.length-1) {
-                            if (documentFile.findFile(split) == null) {
-                                documentFile.createDirectory(split);
-                            }
-                            documentFile = documentFile.findFile(split);
+                        if (documentFile.findFile(split) == null) {
+                            documentFile.createDirectory(split);
                         }
+                        documentFile = documentFile.findFile(split);
                     }
-                    counter = counter + 1;
                 }
                 return true;
             }
@@ -1047,11 +1043,16 @@ public class FileServer extends KeyStoreUtil
                     root = root.replace("%20", " ");
                     String[] filePathSplit = filePath.split(root);
                     String newPath = filePath;
+                    String targetPath = filePath;
                     if (filePathSplit.length > 0){
                         newPath = filePathSplit[1];
                         newPath = newPath.substring(newPath.indexOf("/"));
+                        targetPath = uploadPath + newPath;
+                    } else if (uploadIsDir) {
+                        // The dropped folder's own request: the folder that /uploadStart/ named
+                        targetPath = new File(uploadPath).getParent();
+                        fileName = new File(uploadPath).getName();
                     }
-                    String targetPath = uploadPath + newPath;
                     if (tempFile != null){
                         boolean success;
                         success = saveUpload(tempFile, targetPath , fileName, !Boolean.parseBoolean(internal.get(0)));

@@ -215,7 +215,7 @@ public class WifiStorageUtils {
                 Resources resources = context.getResources();
                 DisplayMetrics dm = resources.getDisplayMetrics();
                 Configuration conf = resources.getConfiguration();
-                conf.locale = loc;
+                conf.setLocale(loc);
                 // This changes the configuration of this context's resources in place.
                 resources.updateConfiguration(conf, dm);
             } catch (Exception e) {

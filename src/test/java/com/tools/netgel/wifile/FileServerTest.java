@@ -18,8 +18,12 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -159,12 +163,28 @@ public class FileServerTest {
                 "uploadFilename", "up.txt", "uploadFilepath", root, "uploadFilepathRoot", root));
         assertEquals("uploaded", read(new File(folder, "up.txt")));
 
-        assertEquals("OK!", post("/uploadStart/?internal=true", "uploadIsDirectory", "true", "uploadFilename", "Dir", "uploadFilepathRoot", root));
-        assertEquals("OK!", post("/upload/?internal=true", "uploadFile", "[object FileSystemDirectoryEntry]", "uploadIsDirectory", "true",
-                "uploadFilename", "Dir", "uploadFilepath", root, "uploadFilepathRoot", root));
-        assertEquals("OK!", post("/upload/?internal=true", "uploadFile", "inside", "uploadIsDirectory", "false",
-                "uploadFilename", "in.txt", "uploadFilepath", root + "Dir/", "uploadFilepathRoot", root));
-        assertTrue(new File(folder, "Dir").isDirectory());
-        assertEquals("inside", read(new File(folder, "Dir/in.txt")));
+        // A dropped folder Trip holding a.txt and an empty sub: the folder's own entry goes as text, not as a file
+        assertEquals("OK!", post("/uploadStart/?internal=true", "uploadIsDirectory", "true", "uploadFilename", "Trip", "uploadFilepathRoot", root));
+        assertEquals("OK!", post("/upload/?internal=true", "uploadIsDirectory", "true",
+                "uploadFilename", "Trip", "uploadFilepath", root, "uploadFilepathRoot", root));
+        assertEquals("OK!", post("/upload/?internal=true", "uploadFile", "inside", "uploadIsDirectory", "undefined",
+                "uploadFilename", "a.txt", "uploadFilepath", root + "Trip/", "uploadFilepathRoot", root));
+        assertEquals("OK!", post("/upload/?internal=true", "uploadIsDirectory", "true",
+                "uploadFilename", "sub", "uploadFilepath", root + "Trip/", "uploadFilepathRoot", root));
+        // Then the button, on another folder's page
+        File music = new File(Environment.getExternalStorageDirectory(), "Music");
+        assertTrue(music.mkdir());
+        String page = music.getPath() + "/";
+        assertEquals("OK!", post("/upload/?internal=true", "uploadFile", "big", "uploadIsDirectory", "undefined",
+                "uploadFilename", "big.bin", "uploadFilepath", page, "uploadFilepathRoot", page));
+        assertEquals(List.of("Trip", "Trip/a.txt", "Trip/sub", "up.txt"), tree(folder));
+        assertEquals("inside", read(new File(folder, "Trip/a.txt")));
+        assertEquals(List.of("big.bin"), tree(music));
+    }
+
+    private static List<String> tree(File top) throws Exception {
+        try (Stream<Path> files = Files.walk(top.toPath())) {
+            return files.skip(1).map(f -> top.toPath().relativize(f).toString()).sorted().collect(Collectors.toList());
+        }
     }
 }

@@ -222,7 +222,11 @@ public class ScreensTest {
         choose(R.id.spinnerLanguage, R.id.linearLayoutLanguage, 0);
         assertEquals("ar", WifiStorageUtils.settings.getLanguageCode());
         assertTrue(main.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals(View.LAYOUT_DIRECTION_RTL, main.getResources().getConfiguration().getLayoutDirection());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, main.findViewById(R.id.linearLayoutApp).getLayoutDirection());
     }
 
     @Test
@@ -237,6 +241,9 @@ public class ScreensTest {
     @Test
     public void aboutShowsVersionAndOpensMailAndStore() {
         launch();
+        main.findViewById(R.id.aboutTextView).performClick();
+        assertEquals(main.getColor(R.color.dark_gray), ((ColorDrawable) main.findViewById(R.id.linearLayoutApp).getBackground()).getColor());
+        assertEquals(main.getColor(R.color.dark_white), ((TextView) main.findViewById(R.id.textViewVersion)).getCurrentTextColor());
         assertEquals("Version 4.0.0.0", text(R.id.textViewVersion));
         assertEquals("Build 5 May 2023", text(R.id.textViewBuild));
 

@@ -113,6 +113,10 @@ public class SdCardTest {
         assertEquals("OK!", TestApp.post("/upload/?internal=false", "uploadFile", "uploaded", "uploadIsDirectory", "false",
                 "uploadFilename", "u.txt", "uploadFilepath", root, "uploadFilepathRoot", root));
         assertEquals("uploaded", read(new File(card, "up/u.txt")));
+        assertEquals("OK!", TestApp.post("/uploadStart/?internal=false", "uploadIsDirectory", "true", "uploadFilename", "Empty", "uploadFilepathRoot", root));
+        assertEquals("OK!", TestApp.post("/upload/?internal=false", "uploadIsDirectory", "true",
+                "uploadFilename", "Empty", "uploadFilepath", root, "uploadFilepathRoot", root));
+        assertTrue(new File(card, "up/Empty").isDirectory());
     }
 
     @Test
