@@ -1042,10 +1042,9 @@ public class FileServer extends KeyStoreUtil
                     filePath = filePath.replace("%20", " ");
                     root = root.replace("%20", " ");
                     String[] filePathSplit = filePath.split(root);
-                    String newPath = filePath;
                     String targetPath = filePath;
                     if (filePathSplit.length > 0){
-                        newPath = filePathSplit[1];
+                        String newPath = filePathSplit[1];
                         newPath = newPath.substring(newPath.indexOf("/"));
                         targetPath = uploadPath + newPath;
                     } else if (uploadIsDir) {
