@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Pattern;
 import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -1041,7 +1042,7 @@ public class FileServer extends KeyStoreUtil
                     String root = session.getParms().get("uploadFilepathRoot");
                     filePath = filePath.replace("%20", " ");
                     root = root.replace("%20", " ");
-                    String[] filePathSplit = filePath.split(root);
+                    String[] filePathSplit = filePath.split(Pattern.quote(root));
                     String targetPath = filePath;
                     if (filePathSplit.length > 0){
                         String newPath = filePathSplit[1];
@@ -1051,6 +1052,11 @@ public class FileServer extends KeyStoreUtil
                         // The dropped folder's own request: the folder that /uploadStart/ named
                         targetPath = new File(uploadPath).getParent();
                         fileName = new File(uploadPath).getName();
+                    }
+                    if (!Boolean.parseBoolean(internal.get(0)) && !hasSdPermission()) {
+                        Logger.log("HttpServer.upload", "No SD Permission for upload");
+                        context.sendBroadcast(new Intent(MainActivity.actionRefreshOpenPermission));
+                        return Response.newTextResponse("SDCardPermissions");
                     }
                     if (tempFile != null){
                         boolean success;

@@ -171,8 +171,8 @@ public class FileServerTest {
                 "uploadFilename", "a.txt", "uploadFilepath", root + "Trip/", "uploadFilepathRoot", root));
         assertEquals("OK!", post("/upload/?internal=true", "uploadIsDirectory", "true",
                 "uploadFilename", "sub", "uploadFilepath", root + "Trip/", "uploadFilepathRoot", root));
-        // Then the button, on another folder's page
-        File music = new File(Environment.getExternalStorageDirectory(), "Music");
+        // Then the button, on another folder's page, whose name is no plain regular expression
+        File music = new File(Environment.getExternalStorageDirectory(), "Music (1)");
         assertTrue(music.mkdir());
         String page = music.getPath() + "/";
         assertEquals("OK!", post("/upload/?internal=true", "uploadFile", "big", "uploadIsDirectory", "undefined",

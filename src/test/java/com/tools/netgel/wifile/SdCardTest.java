@@ -126,6 +126,13 @@ public class SdCardTest {
         assertFalse(new File(card, "New").exists());
         assertTrue(TestApp.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+
+        String root = card.getPath() + "/";
+        assertEquals("SDCardPermissions", TestApp.post("/upload/?internal=false", "uploadFile", "uploaded", "uploadIsDirectory", "false",
+                "uploadFilename", "u.txt", "uploadFilepath", root, "uploadFilepathRoot", root));
+        assertFalse(new File(card, "u.txt").exists());
+        assertTrue(TestApp.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
