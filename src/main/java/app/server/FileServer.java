@@ -34,11 +34,13 @@ import java.io.OutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.nio.channels.FileChannel;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.regex.Pattern;
 import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
@@ -47,7 +49,7 @@ import java.util.zip.ZipOutputStream;
 public class FileServer extends KeyStoreUtil
 {
     private Context context;
-    private List<String> authorizedAddresses = new ArrayList<String>();
+    private Set<String> authorizedAddresses = Collections.synchronizedSet(new HashSet<String>());
     private static DocumentFile documentRoot;
     private static String uploadPath = "";
     private Uri treeUri = null;
@@ -173,21 +175,22 @@ public class FileServer extends KeyStoreUtil
     }
 
     private void streamFile(File file, PipedOutputStream outp) throws IOException{
-        InputStream inp = new BufferedInputStream(new FileInputStream(file));
-        byte[] bytes = new byte[1024 * 1024];
-        int read;
+        try (InputStream inp = new BufferedInputStream(new FileInputStream(file))) {
+            byte[] bytes = new byte[1024 * 1024];
+            int read;
 
-        while ((read = inp.read(bytes)) != -1){
-            outp.write(bytes, 0, read);
-            outp.flush();
+            while ((read = inp.read(bytes)) != -1){
+                outp.write(bytes, 0, read);
+                outp.flush();
+            }
         }
     }
 
-    private void streamZip(File file, PipedOutputStream outp) throws IOException{
+    private void streamZip(File file, PipedOutputStream outp, NameFilter fileFilter) throws IOException{
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(baos);
         zip.setLevel(Deflater.NO_COMPRESSION);
-        writeZipEntries(file, file.getName(), zip, outp, baos);
+        writeZipEntries(file, file.getName(), zip, outp, baos, fileFilter);
         zip.close();
         outp.write(baos.toByteArray(), 0, baos.toByteArray().length);
         outp.flush();
@@ -199,10 +202,17 @@ public class FileServer extends KeyStoreUtil
         targetLocation = targetLocation.replace("%20", " ");
         boolean isCopied = true;
         boolean isDeleted = true;
+        if ((isFromSdCard || isToSdCard) && !hasSdPermission()) {
+            Logger.log("HttpServer.moveItems", "No SD Permission to move");
+            context.sendBroadcast(new Intent(MainActivity.actionRefreshOpenPermission));
+            return false;
+        }
         for(String item : itemsToMove){
             item = item.replace("%20", " ");
             isCopied = copyItem(currentDirectory + "/" +item,targetLocation,null, isToSdCard);
-            isDeleted = deleteFile(new File(currentDirectory + "/" + item),isFromSdCard);
+            if (isCopied) {
+                isDeleted = deleteFile(new File(currentDirectory + "/" + item),isFromSdCard);
+            }
         }
         if (isCopied && isDeleted){
             return true;
@@ -325,11 +335,9 @@ public class FileServer extends KeyStoreUtil
                 }else{
                     int counter = 1;
                     String newFilename = filename;
-                    for (String name: targetFile.getParentFile().list()){
-                        if (name.equals(newFilename)){
-                            newFilename = filename + " (" + counter + ")";
-                            counter = counter + 1;
-                        }
+                    while (new File(filepath, newFilename).exists()){
+                        newFilename = filename + " (" + counter + ")";
+                        counter = counter + 1;
                     }
                     targetFile = new File(filepath, newFilename);
                     if (isSdCard){
@@ -393,12 +401,11 @@ public class FileServer extends KeyStoreUtil
         return isCopied;
     }
 
-    private void writeZipEntries(File directory, String parentDir, ZipOutputStream zip, PipedOutputStream outp, ByteArrayOutputStream baos) throws IOException{
+    private void writeZipEntries(File directory, String parentDir, ZipOutputStream zip, PipedOutputStream outp, ByteArrayOutputStream baos, NameFilter fileFilter) throws IOException{
         zip.putNextEntry(new ZipEntry(parentDir + "/"));
         File[] files = directory.listFiles();
         if(fileFilter != null) {
             files = directory.listFiles(fileFilter);
-            fileFilter = null;
         }
 
         if (files != null)
@@ -408,22 +415,22 @@ public class FileServer extends KeyStoreUtil
                 if (!file.isDirectory())
                 {
                     zip.putNextEntry(new ZipEntry(parentDir + "/" + file.getName()));
-                    InputStream inp = new BufferedInputStream(new FileInputStream(file));
-                    byte[] bytes = new byte[1024 * 1024 * 32];
-                    int read;
-                    while ((read = inp.read(bytes)) != -1)
-                    {
-                        zip.write(bytes, 0, read);
-                        outp.write(baos.toByteArray());
-                        outp.flush();
-                        baos.reset();
+                    try (InputStream inp = new BufferedInputStream(new FileInputStream(file))) {
+                        byte[] bytes = new byte[1024 * 1024 * 32];
+                        int read;
+                        while ((read = inp.read(bytes)) != -1)
+                        {
+                            zip.write(bytes, 0, read);
+                            outp.write(baos.toByteArray());
+                            outp.flush();
+                            baos.reset();
+                        }
                     }
                     zip.closeEntry();
-                    inp.close();
                 }
                 else
                 {
-                    writeZipEntries(file, parentDir + "/" + file.getName(), zip,  outp,baos);
+                    writeZipEntries(file, parentDir + "/" + file.getName(), zip,  outp,baos, null);
                 }
             }
         }
@@ -480,11 +487,9 @@ public class FileServer extends KeyStoreUtil
                 else{
                     int counter = 1;
                     String newFilename = tgtName;
-                    for (String name: dest.getParentFile().list()){
-                        if (name.equals(newFilename)){
-                            newFilename = tgtName + " (" + counter + ")";
-                            counter = counter + 1;
-                        }
+                    while (new File(targetLocation, newFilename).exists()){
+                        newFilename = tgtName + " (" + counter + ")";
+                        counter = counter + 1;
                     }
                     dest = new File(targetLocation, newFilename);
                     if (!isSdCard) {
@@ -498,7 +503,7 @@ public class FileServer extends KeyStoreUtil
                 for (String file : files) {
                     //create full path for current source & destination files
                     String srcFile = new File(src, file).getPath();
-                    isCopied = copyItem(srcFile, dest.getPath(), null,isSdCard);
+                    isCopied = copyItem(srcFile, dest.getPath(), null,isSdCard) && isCopied;
                 }
             }
             else{
@@ -512,6 +517,7 @@ public class FileServer extends KeyStoreUtil
         }
         catch (Exception e){
             e.printStackTrace();
+            isCopied = false;
         }
         return isCopied;
     }
@@ -551,7 +557,7 @@ public class FileServer extends KeyStoreUtil
             if (counter > 0){
                 fileType = filename.substring(counter+1);
             }
-            dest = new File(dest.getParent(),filenameOriginal + " (" + fileCounter + ")." + fileType);
+            dest = new File(dest.getParent(),filenameOriginal + " (" + fileCounter + ")" + (fileType.isEmpty() ? "" : "." + fileType));
             fileCounter = fileCounter + 1;
             return copyFile(src,dest,filename);
         }
@@ -563,30 +569,29 @@ public class FileServer extends KeyStoreUtil
             createDocumentFolder(dest.getParentFile());
         }
         DocumentFile documentFile = documentFileOf(dest);
-        OutputStream outputStream = context.getContentResolver().openOutputStream(documentFile.getUri());
-        InputStream inputStream = new FileInputStream(src);
-        byte[] buf = new byte[8192];
-        int len;
-        while((len = inputStream.read(buf)) != -1){
-            outputStream.write(buf, 0, len);
+        try (OutputStream outputStream = context.getContentResolver().openOutputStream(documentFile.getUri());
+             InputStream inputStream = new FileInputStream(src)) {
+            byte[] buf = new byte[8192];
+            int len;
+            while((len = inputStream.read(buf)) != -1){
+                outputStream.write(buf, 0, len);
+            }
+            outputStream.flush();
         }
-        inputStream.close();
-        outputStream.flush();
-        outputStream.close();
         return true;
     }
-
-    private NameFilter fileFilter;
 
     private class StreamThread extends Thread
     {
         PipedOutputStream outp;
         File file;
+        NameFilter fileFilter;
 
-        StreamThread(File file, PipedOutputStream outp)
+        StreamThread(File file, PipedOutputStream outp, NameFilter fileFilter)
         {
             this.outp = outp;
             this.file = file;
+            this.fileFilter = fileFilter;
         }
 
         @Override
@@ -596,7 +601,7 @@ public class FileServer extends KeyStoreUtil
             {
                 if (file.isDirectory())
                 {
-                    streamZip(file, outp);
+                    streamZip(file, outp, fileFilter);
                 }
                 else
                 {
@@ -622,11 +627,11 @@ public class FileServer extends KeyStoreUtil
             this.patterns = new char[i][];
             for (String str : patterns)
             {
-                this.patterns[--i] = str.toCharArray();
+                this.patterns[--i] = ("/" + str).toCharArray();
             }
         }
 
-        // Accepts paths ending with any pattern, ignoring case
+        // Accepts paths ending with "/" and any pattern, ignoring case
         @Override
         public boolean accept(File file)
         {
@@ -840,9 +845,9 @@ public class FileServer extends KeyStoreUtil
                 else if (itemsToDownload != null)
                 {
                     File download;
+                    NameFilter fileFilter = null;
                     if (itemsToDownload.size() == 1)
                     {
-                        fileFilter = null;
                         download = new File(uri + itemsToDownload.get(0));
                     }
                     else
@@ -858,7 +863,7 @@ public class FileServer extends KeyStoreUtil
                             PipedOutputStream outp = new PipedOutputStream();
                             PipedInputStream inp = new PipedInputStream(outp);
 
-                            new StreamThread(download, outp).start();
+                            new StreamThread(download, outp, fileFilter).start();
 
                             return Response.newStreamResponse(HttpStatus.OK, "unknown/unknown", inp, download.getName() + compress);
                         }
@@ -980,6 +985,21 @@ public class FileServer extends KeyStoreUtil
         }
         else if (HttpMethod.PUT.equals(method) || HttpMethod.POST.equals(method))
         {
+            if (WifiStorageUtils.mode == 1 && !authorizedAddresses.contains(session.getHeaders().get("remote-addr")))
+            {
+                // The body is read all the same, so that the connection's next request starts after it
+                try
+                {
+                    session.parseBody(new HashMap<String, String>());
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+                LoginPageBuilder page = new LoginPageBuilder();
+                html = page.render(context);
+                return Response.newTextResponse(html);
+            }
             if (uri.equals("/uploadStart/"))
             {
                 Map<String, String> params = new HashMap<>();
@@ -992,12 +1012,13 @@ public class FileServer extends KeyStoreUtil
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    return null;
                 }
                 if(internal!=null)
                 {
                     boolean uploadIsDir = Boolean.parseBoolean(session.getParms().get("uploadIsDirectory"));
                     String fileName = session.getParms().get("uploadFilename");
-                    String filePath = (session.getParms().get("uploadFilepathRoot")).replace("%20", " ");
+                    String filePath = Uri.decode(session.getParms().get("uploadFilepathRoot"));
 
                     uploadPath = "";
                     File file = new File(filePath, fileName);
@@ -1006,11 +1027,9 @@ public class FileServer extends KeyStoreUtil
                         if(file.exists()){
                             String newFilename = fileName;
                             int counter = 1;
-                            for (String name: file.getParentFile().list()){
-                                if (name.equals(newFilename)){
-                                    newFilename = fileName + " (" + counter + ")";
-                                    counter = counter + 1;
-                                }
+                            while (new File(filePath, newFilename).exists()){
+                                newFilename = fileName + " (" + counter + ")";
+                                counter = counter + 1;
                             }
                             fileName = newFilename;
                         }
@@ -1032,6 +1051,7 @@ public class FileServer extends KeyStoreUtil
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    return null;
                 }
                 if(internal!=null)
                 {
@@ -1040,8 +1060,8 @@ public class FileServer extends KeyStoreUtil
                     String fileName = session.getParms().get("uploadFilename");
                     String filePath = (session.getParms().get("uploadFilepath"));
                     String root = session.getParms().get("uploadFilepathRoot");
-                    filePath = filePath.replace("%20", " ");
-                    root = root.replace("%20", " ");
+                    filePath = Uri.decode(filePath);
+                    root = Uri.decode(root);
                     String[] filePathSplit = filePath.split(Pattern.quote(root));
                     String targetPath = filePath;
                     if (filePathSplit.length > 0){

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.os.Environment;
 
 import com.tools.netgel.wifile.services.WiFileService;
@@ -76,7 +77,12 @@ public class FileServerTest {
         service = Robolectric.buildService(WiFileService.class).create();
 
         assertTrue(get("/device").contains("loginButton"));
+        String root = Environment.getExternalStorageDirectory().getPath() + "/";
+        assertTrue(post("/upload/?internal=true", "uploadFile", "x", "uploadIsDirectory", "false",
+                "uploadFilename", "x.txt", "uploadFilepath", root, "uploadFilepathRoot", root).contains("loginButton"));
+        assertFalse(new File(root, "x.txt").exists());
         assertEquals("PasswordWrong", get("/?password=wrong"));
+        assertEquals(302, open("/?password=secret").getResponseCode());
         assertEquals(302, open("/?password=secret").getResponseCode());
         assertTrue(get("/device").contains("progress-circle"));
         assertTrue(get("/logout").contains("loginButton"));
@@ -171,10 +177,11 @@ public class FileServerTest {
                 "uploadFilename", "a.txt", "uploadFilepath", root + "Trip/", "uploadFilepathRoot", root));
         assertEquals("OK!", post("/upload/?internal=true", "uploadIsDirectory", "true",
                 "uploadFilename", "sub", "uploadFilepath", root + "Trip/", "uploadFilepathRoot", root));
-        // Then the button, on another folder's page, whose name is no plain regular expression
-        File music = new File(Environment.getExternalStorageDirectory(), "Music (1)");
+        // Then the button, on another folder's page, whose name is no plain regular expression,
+        // as the browser gives the page's path: percent-encoded
+        File music = new File(Environment.getExternalStorageDirectory(), "Música (1)");
         assertTrue(music.mkdir());
-        String page = music.getPath() + "/";
+        String page = Uri.encode(music.getPath() + "/", "/()");
         assertEquals("OK!", post("/upload/?internal=true", "uploadFile", "big", "uploadIsDirectory", "undefined",
                 "uploadFilename", "big.bin", "uploadFilepath", page, "uploadFilepathRoot", page));
         assertEquals(List.of("Trip", "Trip/a.txt", "Trip/sub", "up.txt"), tree(folder));

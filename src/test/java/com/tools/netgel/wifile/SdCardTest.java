@@ -133,6 +133,12 @@ public class SdCardTest {
         assertFalse(new File(card, "u.txt").exists());
         assertTrue(TestApp.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+
+        write(new File(internal, "m.txt"), "kept");
+        assertEquals("SDCardPermissions", get(internal.getPath() + "/?internal=true&fromsdcard=false&tosdcard=true&itemstomove=m.txt&targetlocation=" + card.getPath()));
+        assertEquals("kept", read(new File(internal, "m.txt")));
+        assertTrue(TestApp.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null));
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
