@@ -90,6 +90,7 @@ public class MainActivity extends Activity {
     private final Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
     String connectionString;
     NetworkChangeReceiver br;
+    private ActionReceiver actionReceiver;
     private TextView serverStatusTextView;
     private TextView clickTextView;
     private TextView explainTextView;
@@ -226,9 +227,9 @@ public class MainActivity extends Activity {
             WifiStorageUtils.applyTheme(WifiStorageUtils.wifiMode, getBaseContext());
             setupLanguageSpinner();
             setupThemeSpinner();
-            // Only a switch into or out of "ar" restarts the activity here. All other languages
-            // are handled by resetting spinners and texts below.
-            if (!languageCodeOld.equals(WifiStorageUtils.languageCode) && (WifiStorageUtils.languageCode.equals("ar") || languageCodeOld.equals("ar"))) {
+            // Only a switch into or out of "ar" or "fa", which are right-to-left, restarts the
+            // activity here. All other languages are handled by resetting spinners and texts below.
+            if (!languageCodeOld.equals(WifiStorageUtils.languageCode) && (WifiStorageUtils.languageCode.equals("ar") || languageCodeOld.equals("ar") || WifiStorageUtils.languageCode.equals("fa") || languageCodeOld.equals("fa"))) {
 
                 Intent intent = getIntent();
                 // Finishing and starting the same intent recreates the screen in the new layout
@@ -331,7 +332,7 @@ public class MainActivity extends Activity {
             imageViewConnection.setTag(com.tools.netgel.wifile.R.drawable.network_down);
 
             imageViewBrowser.setImageResource(com.tools.netgel.wifile.R.drawable.browser_gray);
-            imageViewSmartphone.setTag(com.tools.netgel.wifile.R.drawable.browser_gray);
+            imageViewBrowser.setTag(com.tools.netgel.wifile.R.drawable.browser_gray);
         } else {
 
             imageViewSmartphone.setImageResource(WifiStorageUtils.callback.smartphoneRes);
@@ -339,12 +340,12 @@ public class MainActivity extends Activity {
 
             if (WifiStorageUtils.isServiceRunning(getApplicationContext(), WiFileService.class)) {
 
-                // Only onCreate passes true. Later refreshes keep whatever connectionString
-                // onCreate left, and the notification text below uses that value.
+                // Built on every refresh, so the notification text below shows the current address.
+                // Only onCreate passes true, which also puts it on the screen.
+                String buffer = WifiStorageUtils.version == 0 ? "http://" : "https://";
+                connectionString = buffer + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
                 if (start) {
 
-                    String buffer = WifiStorageUtils.version == 0 ? "http://" : "https://";
-                    connectionString = buffer + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
                     connectionStringTextView.setText(connectionString);
                 }
                 serverStatusTextView.setText(com.tools.netgel.wifile.R.string.server_up);
@@ -1154,7 +1155,7 @@ public class MainActivity extends Activity {
         private boolean testPage(String url) {
 
             // HEAD request; any answer except 404 counts as reachable.
-            HttpURLConnection urlc;
+            HttpURLConnection urlc = null;
             try {
 
                 urlc = (HttpURLConnection) (new URL(url).openConnection());
@@ -1166,6 +1167,8 @@ public class MainActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (urlc != null) urlc.disconnect();
             }
         }
 
@@ -1214,9 +1217,11 @@ public class MainActivity extends Activity {
         WebsiteCheckTask task = new WebsiteCheckTask(WebActivity.pageUrl);
         LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<>(80);
         // Each tap builds its own pool with core 60, max 80, an 80-slot queue and 10 s idle time.
-        // The one check runs there, not on the shared serial AsyncTask executor.
+        // The one check runs there, not on the shared serial AsyncTask executor, and the pool ends
+        // once it has run.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(60, 80, 10, TimeUnit.SECONDS, queue);
         task.executeOnExecutor(executor);
+        executor.shutdown();
     }
 
     public void RateApp(View view) {
@@ -1366,9 +1371,10 @@ public class MainActivity extends Activity {
         intentFilter.addAction(actionRefreshPort);
         intentFilter.addAction(actionRefreshHttps);
         intentFilter.addAction(actionRefreshInitialDirectory);
-        // Lets other components drive this screen through the six action strings above. The
-        // strings must match the senders exactly.
-        registerReceiver(new ActionReceiver(), intentFilter);
+        // Lets the app's other components, and no other app, drive this screen through the six
+        // action strings above. The strings must match the senders exactly.
+        actionReceiver = new ActionReceiver();
+        registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         // Events for the change of the network state
         IntentFilter intentFilterInitUrl = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -1540,6 +1546,13 @@ public class MainActivity extends Activity {
             registerReceiver(br, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             receiverRegistered = true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+        unregisterReceiver(actionReceiver);
     }
 
     /**

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.UriPermission;
 import android.content.pm.ActivityInfo;
@@ -305,6 +306,8 @@ public class ScreensTest {
     @Test
     public void refreshActionsFromTheWebSideUpdateTheScreen() {
         launch();
+        assertTrue(shadowOf(TestApp.app()).getRegisteredReceivers().stream().anyMatch(w -> w.intentFilter.hasAction(MainActivity.actionRefresh)
+                && (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
         WifiStorageUtils.port = 9100;
         WifiStorageUtils.version = 0;
         WifiStorageUtils.storagePath = "/chosen";

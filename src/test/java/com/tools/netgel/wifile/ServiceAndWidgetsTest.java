@@ -24,6 +24,7 @@ import com.tools.netgel.wifile.widgets.WiFileWidget1x1;
 import com.tools.netgel.wifile.widgets.WiFileWidget4x1;
 
 import java.net.ConnectException;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +75,12 @@ public class ServiceAndWidgetsTest {
         service.destroy();
         assertThrows(ConnectException.class, () -> TestApp.open("/").getResponseCode());
         assertFalse(receiverRegistered(receiver));
+
+        try (ServerSocket busy = new ServerSocket(WifiStorageUtils.port)) {
+            ServiceController<WiFileService> failed = Robolectric.buildService(WiFileService.class).create();
+            assertTrue(shadowOf(failed.get()).isStoppedBySelf());
+            failed.destroy();
+        }
     }
 
     @Test
@@ -120,7 +127,7 @@ public class ServiceAndWidgetsTest {
         int id = shadowOf(widgets).createWidget(WiFileWidget1x1.class, R.layout.wifile_widget_1x1);
         assertNotNull(WifiStorageUtils.settings);
         assertTrue(receiverRegistered(Class.forName(WiFileWidget1x1.class.getName() + "$WidgetConnectivityReceiver")));
-        assertEquals(R.drawable.on_green, image(drawn(id)));
+        assertEquals(R.drawable.off_green, image(drawn(id)));
 
         send(WiFileWidget1x1.class, CLICK);
         assertEquals(R.drawable.on_green, image(drawn(id)));
@@ -142,13 +149,16 @@ public class ServiceAndWidgetsTest {
         TestApp.running(true);
         send(WiFileWidget1x1.class, UPDATE);
         assertEquals(R.drawable.on_green, image(drawn(id)));
+        new WiFileWidget1x1().onUpdate(TestApp.app(), widgets, new int[]{id});
+        assertEquals(R.drawable.on_green, image(drawn(id)));
     }
 
     @Test
     public void widget4x1ShowsTheAddressWhileTheServerRuns() throws Exception {
         int id = shadowOf(widgets).createWidget(WiFileWidget4x1.class, R.layout.wifile_widget_4x1);
         assertTrue(receiverRegistered(Class.forName(WiFileWidget4x1.class.getName() + "$NetworkChangeReceiver")));
-        assertEquals(R.drawable.on_green, image(drawn(id)));
+        assertEquals(R.drawable.off_green, image(drawn(id)));
+        assertEquals(DOTS, address(drawn(id)).getText().toString());
 
         send(WiFileWidget4x1.class, CLICK);
         assertEquals("https://192.0.2.7:8080", address(drawn(id)).getText().toString());
@@ -159,6 +169,9 @@ public class ServiceAndWidgetsTest {
         assertEquals(DOTS, address(drawn(id)).getText().toString());
 
         send(WiFileWidget4x1.class, UPDATE);
+        assertEquals("https://192.0.2.7:8080", address(drawn(id)).getText().toString());
+        new WiFileWidget4x1().onUpdate(TestApp.app(), widgets, new int[]{id});
+        assertEquals(R.drawable.on_green, image(drawn(id)));
         assertEquals("https://192.0.2.7:8080", address(drawn(id)).getText().toString());
         TestApp.running(false);
         send(WiFileWidget4x1.class, UPDATE);

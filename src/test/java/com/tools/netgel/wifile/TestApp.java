@@ -15,12 +15,15 @@ import android.os.BatteryManager;
 import android.os.Looper;
 
 import com.tools.netgel.wifile.services.WiFileService;
+import com.tools.netgel.wifile.widgets.WiFileWidget1x1;
+import com.tools.netgel.wifile.widgets.WiFileWidget4x1;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -68,6 +71,15 @@ final class TestApp {
         WifiStorageUtils.sdCardPath = null;
         WifiStorageUtils.ipAddress = null;
         MainActivity.receiverRegistered = false;
+        try {
+            // Each widget registers its connectivity receiver once per process
+            for (Field receiver : new Field[]{WiFileWidget1x1.class.getDeclaredField("lReceiver"), WiFileWidget4x1.class.getDeclaredField("networkChangeReceiver")}) {
+                receiver.setAccessible(true);
+                receiver.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         service = null;
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
@@ -107,7 +119,7 @@ final class TestApp {
 
     /**
      * Android's part: creates the service that the app asked for and reports it running, and
-     * destroys it when the app stops it.
+     * destroys it when the app stops it or it stops itself.
      */
     static void runServices() {
         Intent started;
@@ -117,7 +129,8 @@ final class TestApp {
                 running(true);
             }
         }
-        if (shadowOf(app()).getNextStoppedService() != null && service != null) {
+        boolean stopped = shadowOf(app()).getNextStoppedService() != null;
+        if (service != null && (stopped || shadowOf(service.get()).isStoppedBySelf())) {
             service.destroy();
             service = null;
             running(false);

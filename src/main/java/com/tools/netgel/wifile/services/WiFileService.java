@@ -70,6 +70,7 @@ public class WiFileService extends Service {
             isRunning = true;
         } catch (IOException e) {
             e.printStackTrace();
+            stopSelf();
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

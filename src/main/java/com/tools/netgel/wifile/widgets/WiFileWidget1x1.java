@@ -36,6 +36,8 @@ public class WiFileWidget1x1 extends AppWidgetProvider {
 
     static Intent serviceIntent;
 
+    private static WidgetConnectivityReceiver lReceiver;
+
     /**
      * Only the WIDGET_IMAGE_CLICK action toggles the service; any other action, such as "" from
      * onUpdate, just redraws. When connected, it also asks MainActivity and the 4x1 widget to
@@ -52,7 +54,8 @@ public class WiFileWidget1x1 extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.appwidget_image, pendingIntent);
 
         if (WifiStorageUtils.hotspotEnabled) {
-            if (WifiStorageUtils.isServiceRunning(context, WiFileService.class)) {
+            // Draws the state the service is left in: a tap toggles it, any other action keeps it.
+            if (WifiStorageUtils.isServiceRunning(context, WiFileService.class) == action.equals("com.tools.netgel.wifile.WIDGET_IMAGE_CLICK")) {
                 views.setImageViewResource(R.id.appwidget_image, (WifiStorageUtils.callback != null) ? WifiStorageUtils.callback.offIconRes : R.drawable.off_red);
                 if (action.equals("com.tools.netgel.wifile.WIDGET_IMAGE_CLICK")) {
                     serviceIntent = new Intent(context, WiFileService.class);
@@ -155,11 +158,11 @@ public class WiFileWidget1x1 extends AppWidgetProvider {
         // Must run before updateWidget, because buildViews reads WifiStorageUtils state.
         wifiSAccessPointUtil.initialize(context);
 
-        final WidgetConnectivityReceiver lReceiver = new WidgetConnectivityReceiver();
-
-        // Registered on the application context so it outlives this broadcast. Each onUpdate
-        // registers another instance.
-        context.getApplicationContext().registerReceiver(lReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // Registered once, on the application context so it outlives this broadcast.
+        if (lReceiver == null) {
+            lReceiver = new WidgetConnectivityReceiver();
+            context.getApplicationContext().registerReceiver(lReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
 
             updateWidget(context, "");
 

@@ -38,6 +38,8 @@ public class WiFileWidget4x1 extends AppWidgetProvider {
      */
     static Intent serviceIntent;
 
+    private static NetworkChangeReceiver networkChangeReceiver;
+
     /**
      * Builds the RemoteViews that draws the widget UI.
      * Updates:
@@ -68,8 +70,9 @@ public class WiFileWidget4x1 extends AppWidgetProvider {
             remoteViews.setTextColor(R.id.appwidget_text_up, context.getResources().getColor(R.color.dark_gray));
             remoteViews.setTextColor(R.id.appwidget_text_down, context.getResources().getColor(R.color.dark_gray));
 
-            // If the service is already running -> the widget shows "OFF" state (meaning clicking will stop it)
-            if (WifiStorageUtils.isServiceRunning(context, WiFileService.class)) {
+            // The widget shows the state the service is left in: a tap toggles it, any other
+            // action keeps it. A tap on a running service, or no tap on a stopped one -> "OFF" state
+            if (WifiStorageUtils.isServiceRunning(context, WiFileService.class) == optionalAction.equals("com.tools.netgel.wifile.WIDGET_IMAGE_CLICK")) {
                 // When no callback is set, the built-in red drawables are used instead.
                 if (WifiStorageUtils.callback != null) {
                     remoteViews.setImageViewResource(R.id.appwidget_image, WifiStorageUtils.callback.offIconRes);
@@ -85,17 +88,17 @@ public class WiFileWidget4x1 extends AppWidgetProvider {
                     context.stopService(serviceIntent);
                 }
             }
-            // If the service is NOT running -> widget shows "ON" state (clicking will start it)
+            // A tap on a stopped service, or no tap on a running one -> "ON" state with the URL
             else {
                 if (WifiStorageUtils.callback != null) {
                     remoteViews.setImageViewResource(R.id.appwidget_image, WifiStorageUtils.callback.onIconRes);
                 } else remoteViews.setImageViewResource(R.id.appwidget_image, R.drawable.on_red);
 
-                if (optionalAction.equals("com.tools.netgel.wifile.WIDGET_IMAGE_CLICK")) {
+                // Build the full server URL using http/https and port
+                String url = WifiStorageUtils.version == 0 ? "http://" + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port : "https://" + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
+                remoteViews.setTextViewText(R.id.appwidget_text_down, url);
 
-                    // Build the full server URL using http/https and port
-                    String url = WifiStorageUtils.version == 0 ? "http://" + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port : "https://" + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
-                    remoteViews.setTextViewText(R.id.appwidget_text_down, url);
+                if (optionalAction.equals("com.tools.netgel.wifile.WIDGET_IMAGE_CLICK")) {
 
                     // If the service is not running yet, launch the background task
                     if (!WifiStorageUtils.isServiceRunning(context, WiFileService.class)) {
@@ -259,10 +262,12 @@ public class WiFileWidget4x1 extends AppWidgetProvider {
         WifiStorageUtils wifiStorageUtils = new WifiStorageUtils();
         wifiStorageUtils.initialize(context);
 
-        NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
-        // Registered on the application context, because the context given to a manifest receiver
-        // may not register receivers.
-        context.getApplicationContext().registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // Registered once, on the application context, because the context given to a manifest
+        // receiver may not register receivers.
+        if (networkChangeReceiver == null) {
+            networkChangeReceiver = new NetworkChangeReceiver();
+            context.getApplicationContext().registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         // "" draws the current state without toggling the service.
         updateWidget(context, "");
     }
