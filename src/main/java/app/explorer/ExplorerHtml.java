@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 import app.theme.Logger;
@@ -244,6 +245,12 @@ public class ExplorerHtml {
                 "    });\n" +
                 "  } else if (item.isDirectory) {\n" +
                 "    var dirReader = item.createReader();\n" +
+                "    var readBatch = function(entries) {\n" +
+                "      for (var i=0; i<entries.length; i++) {\n" +
+                "        traverseFileTree(entries[i], p, s, path + item.name + \"/\");\n" +
+                "      }\n" +
+                "      if (entries.length > 0) dirReader.readEntries(readBatch);\n" +
+                "    };\n" +
                 "    dirReader.readEntries(function(entries) {\n" +
                 "    countFolderTemp++;\n\n" +
                 "    let formD = new FormData();\n" +
@@ -257,7 +264,7 @@ public class ExplorerHtml {
                 "    xhr.onreadystatechange = function() {\n" +
                 "        if (this.readyState == 4 && this.status == 200) {\n" +
                 "            countFile++;\n" +
-                "            if(countFile >= countFileTemp) {\n");
+                "            if(countFile == countFolderTemp + countFileTemp) {\n");
         sbTemp.append("          var url = window.location.pathname;\n\n" +
                 "            window.location.href = url + window.location.search;\n" +
                 "            progressBar.parentNode.removeChild(progressBar);\n" +
@@ -279,9 +286,7 @@ public class ExplorerHtml {
                 "    } catch(err) {\n" +
                 "        countFile++;\n" +
                 "    };\n" +
-                "      for (var i=0; i<entries.length; i++) {\n" +
-                "        traverseFileTree(entries[i], p, s, path + item.name + \"/\");\n" +
-                "      }\n" +
+                "      readBatch(entries);\n" +
                 "    });\n" +
                 "  }\n" +
                 "}");
@@ -1146,7 +1151,7 @@ public class ExplorerHtml {
                         "    <article>\n" +
                         "      <p>\n" +
                         "    <div>\n" +
-                        "        <label class=\"phone\">" + context.getResources().getString(R.string.copy_in) + " /storage/emulated/0/</label>\n" +
+                        "        <label class=\"phone\">" + context.getResources().getString(R.string.copy_in) + " " + WifiStorageUtils.sdCardPath + "/</label>\n" +
                         "    </div>\n\n" +
                         "    <div class=\"directoryTree\">";
                 body = body +
@@ -1164,7 +1169,7 @@ public class ExplorerHtml {
             // Closes, in order, the tabordion div, the form, the inner div and the popup_tree div,
             // which were opened at the start of the chooser. These must be closed whether or not
             // the second section was added.
-            body = body + "</div>\n" + "</form>\n" + "</div>\n" + "</div>\n" + "</div>";
+            body = body + "</div>\n" + "</form>\n" + "</div>\n" + "</div>";
             // sd card permissions
             body = body + "<div class=\"popup_sdcard_permissions\">\n" +
                     "<span class=\"helper\"></span>\n" +
@@ -1266,7 +1271,7 @@ public class ExplorerHtml {
 		if (treeItem.isDirectory()) {
 			var tag = "<li class=\\\"table" + fileCount + "\\\">";
 			// indicate the path
-			tag += "<input type=\\\"radio\\\" class=\\\"click\\\" tag=\\\"" + treeItem.getAbsolutePath() + "\\\" name=\\\"optionsRadiosTree\\\" value=\\\"option" + fileCount + "\\\" id=\\\"click" + fileCount + "\\\"/><label class=\\\"highlight\\\"><label class=\\\"folder\\\" for=\\\"click" + fileCount + "\\\">" + treeItem.getName() + "</label></label>";
+			tag += "<input type=\\\"radio\\\" class=\\\"click\\\" tag=\\\"" + TextUtils.htmlEncode(treeItem.getAbsolutePath()) + "\\\" name=\\\"optionsRadiosTree\\\" value=\\\"option" + fileCount + "\\\" id=\\\"click" + fileCount + "\\\"/><label class=\\\"highlight\\\"><label class=\\\"folder\\\" for=\\\"click" + fileCount + "\\\">" + TextUtils.htmlEncode(treeItem.getName()) + "</label></label>";
 			tag += "<ul class=\\\"hidden\\\">";
 			++fileCount;
 			tag += "</ul>";
@@ -1305,13 +1310,13 @@ public class ExplorerHtml {
                 "<tr class=\"column_header\">\n" +
                 "    <td width=\"50px\"></td>\n" +
                 "    <td width=\"20%\">" + context.getResources().getString(R.string.name) +
-                "<span style=\"float:right;\"><a href=\"" + TextUtils.htmlEncode(path.getPath() + lastDirWifiAuth) + "&itemssorted=" + nameSort +
+                "<span style=\"float:right;\"><a href=\"" + TextUtils.htmlEncode(Uri.encode(path.getPath(), "/") + lastDirWifiAuth) + "&itemssorted=" + nameSort +
                 "\"><img title=\"" + context.getResources().getString(R.string.sort_by_name) + "\" src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAADIAAAAyCAYAAAAeP4ixAAAABHNCSVQICAgIfAhkiAAAAAlwSFlzAAADmwAAA5sBPN8HMQAAABl0RVh0U29mdHdhcmUAd3d3Lmlua3NjYXBlLm9yZ5vuPBoAAALVSURBVGiB7ZrbT9swFId/NsH8AdM0CnsclyFtYs8TW3CIPP7iCpWkkcgrmkSlscvzGBObeIUmjfdAIjrTSy7HVNPyPfYS5+s5sX18CrS0/Ju4rrvquu6q7XG4zYu7rvvccZwTx3FOpJTrNsditi4spVznnEda6xf5S9+01vthGH63MZ4VEc/zngEIAewAOM9ffgngEwAZBMFP6jHJUytPoRMAO4yx09vb27dCiPcAznAnZiXNSEWklOuMsT6ADQBnaZp+iOP4utvtXgkhDgAMAGwwxvrUMmQipoQQ4iCKol/F+7mMhzEZ3/fXqMYnEZkk0e12r8zPmTJZlpHJNBbxfX+tjESBIbNJJdNo1vJ9fy3Lsj6ATQADIYQ3S2Kcw8PDp8PhMADwCsBXzvl+r9e7qHsvtUWaSBRQytRKLQoJYGKahXXTrHJEqCTGMSLzhXMuq0amUkRyiRCEEsCDyGxlWRYqpTpVrlFaRCnVySW2QChRYMqkadqvIlMqtZRSnTRN+7AkMY6ZZo7j7B8dHf2Y9725Io8pUVBHZqaIIbEwtNafl5eX5SyZqc+IUqqTJEnxTCwUxth2kiSVJ4CWlpZ7ps5aY6v4wh/2nJnT8NRZq9frXQgh9nC30i6agRBib9b0O3dBNCLzEYAfBMFvwpt8gOd5TwAcA9gts4YAJfZaRmTeaK1jm/O5UqqjtY4B7AIYrKysvCPZohSMbxvK/kpVabIdqlSP1N3QlcFI4cp7usqFFUURZNJUAqhZs1PKUEgADQ4fKGQoy+ZGx0FNTkGoa//Gp/F1ZPKTyaL2n3uoVwaStoIpo7WW0/ogZY9Xq0LWHzFkJjZ1bEkAxI2eWTI2JQALHatJMlmWsaWlpRCWJABLrTfXdVc5533G2Db+br2dj0YjGUXRJfWY1pqheWSOAbwGAMbY6c3NjR/H8bWN8ayJAPcyjLHEpsSj8Fh/GGhpaflP+APEUB4tIKq2XwAAAABJRU5ErkJggg==" +
                 "\" class=\"sort_items\" height=\"16\" width=\"16\"></a></span></td>\n" +
                 "    <td width=\"100px\">" + context.getResources().getString(R.string.items) +  "</td>\n" +
                 "    <td width=\"100px\">" + context.getResources().getString(R.string.size) + "</td>\n" +
                 "    <td width=\"20%\">" + context.getResources().getString(R.string.last_change) +
-                "<span style=\"float:right;\"><a href=\"" + TextUtils.htmlEncode(path.getPath() + lastDirWifiAuth) + "&itemssorted=" + dateSort +
+                "<span style=\"float:right;\"><a href=\"" + TextUtils.htmlEncode(Uri.encode(path.getPath(), "/") + lastDirWifiAuth) + "&itemssorted=" + dateSort +
                 "\"><img title=\"" + context.getResources().getString(R.string.sort_by_lastchange) + "\"src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAADIAAAAyCAYAAAAeP4ixAAAABHNCSVQICAgIfAhkiAAAAAlwSFlzAAADmwAAA5sBPN8HMQAAABl0RVh0U29mdHdhcmUAd3d3Lmlua3NjYXBlLm9yZ5vuPBoAAALVSURBVGiB7ZrbT9swFId/NsH8AdM0CnsclyFtYs8TW3CIPP7iCpWkkcgrmkSlscvzGBObeIUmjfdAIjrTSy7HVNPyPfYS5+s5sX18CrS0/Ju4rrvquu6q7XG4zYu7rvvccZwTx3FOpJTrNsditi4spVznnEda6xf5S9+01vthGH63MZ4VEc/zngEIAewAOM9ffgngEwAZBMFP6jHJUytPoRMAO4yx09vb27dCiPcAznAnZiXNSEWklOuMsT6ADQBnaZp+iOP4utvtXgkhDgAMAGwwxvrUMmQipoQQ4iCKol/F+7mMhzEZ3/fXqMYnEZkk0e12r8zPmTJZlpHJNBbxfX+tjESBIbNJJdNo1vJ9fy3Lsj6ATQADIYQ3S2Kcw8PDp8PhMADwCsBXzvl+r9e7qHsvtUWaSBRQytRKLQoJYGKahXXTrHJEqCTGMSLzhXMuq0amUkRyiRCEEsCDyGxlWRYqpTpVrlFaRCnVySW2QChRYMqkadqvIlMqtZRSnTRN+7AkMY6ZZo7j7B8dHf2Y9725Io8pUVBHZqaIIbEwtNafl5eX5SyZqc+IUqqTJEnxTCwUxth2kiSVJ4CWlpZ7ps5aY6v4wh/2nJnT8NRZq9frXQgh9nC30i6agRBib9b0O3dBNCLzEYAfBMFvwpt8gOd5TwAcA9gts4YAJfZaRmTeaK1jm/O5UqqjtY4B7AIYrKysvCPZohSMbxvK/kpVabIdqlSP1N3QlcFI4cp7usqFFUURZNJUAqhZs1PKUEgADQ4fKGQoy+ZGx0FNTkGoa//Gp/F1ZPKTyaL2n3uoVwaStoIpo7WW0/ogZY9Xq0LWHzFkJjZ1bEkAxI2eWTI2JQALHatJMlmWsaWlpRCWJABLrTfXdVc5533G2Db+br2dj0YjGUXRJfWY1pqheWSOAbwGAMbY6c3NjR/H8bWN8ayJAPcyjLHEpsSj8Fh/GGhpaflP+APEUB4tIKq2XwAAAABJRU5ErkJggg==" +
                 "\" class=\"sort_items\" height=\"16\" width=\"16\"></a></span></td>\n" +
                 "    <td width=\"15%\">" + context.getResources().getString(R.string.type) +  "</td>\n" +
@@ -1369,7 +1374,7 @@ public class ExplorerHtml {
                         Locale.ENGLISH).format(nextFile.lastModified());
                 // The auth suffix is added before encoding. Following a folder link therefore
                 // carries it into the next listing.
-                dirPath = TextUtils.htmlEncode(nextFile.getAbsolutePath() + lastDirWifiAuth);
+                dirPath = TextUtils.htmlEncode(Uri.encode(nextFile.getAbsolutePath(), "/") + lastDirWifiAuth);
                 // This is empty for plain files and for folders that cannot be listed. For folders
                 // it is the count of direct children only.
                 numberOfItems = (null != nextFile.listFiles()) ? String.valueOf(nextFile.listFiles().length) : "";
@@ -1498,8 +1503,11 @@ public class ExplorerHtml {
     private static float directorySize(File directory) {
         float directorySize = 0;
         if (directory.isDirectory()) {
-            for (File file : directory.listFiles()) {
-                directorySize += directorySize(file);
+            File[] files = directory.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    directorySize += directorySize(file);
+                }
             }
         } else {
             directorySize += directory.length();
@@ -1560,7 +1568,7 @@ public class ExplorerHtml {
 
             if(i != 0) {
                 adress.append("<td>");
-                adress.append("<a class=\"parallelogram\" href=\"").append(TextUtils.htmlEncode(url.toString())).append(isSdCard ? "/?internal=true" : "/?internal=false").append("\">")
+                adress.append("<a class=\"parallelogram\" href=\"").append(TextUtils.htmlEncode(Uri.encode(url.toString(), "/"))).append(isSdCard ? "/?internal=true" : "/?internal=false").append("\">")
                         .append("<label class=\"p\">").append(TextUtils.htmlEncode(pathName)).append("</label>")
                         .append("</a>")
                 .append("</td>");
@@ -1694,13 +1702,13 @@ public class ExplorerHtml {
                 "            if($(event.target)[0].style.backgroundImage == \"\") {\n" +
                 "                if($(event.target)[0].parentElement.firstElementChild.checked) {\n" +
                 "                    //freccia gialla aperta\n" +
-                "                    $.getJSON(window.location.href + \"&json=\" + url, function(result){\n" +
+                "                    $.getJSON(window.location.href + \"&json=\" + encodeURIComponent(url), function(result){\n" +
                 buildResultScript(false, true) +
                 "                        $(event.target)[0].style.backgroundImage = \"url(\\\"" + WifiStorageUtils.FileIcons.yellowArrowOpen +  "\\\")\";\n" +
                 "                    });\n" +
                 "                } else {\n" +
                 "                    //freccia bianca aperta\n" +
-                "                    $.getJSON(window.location.href + \"&json=\" + url, function(result){\n" +
+                "                    $.getJSON(window.location.href + \"&json=\" + encodeURIComponent(url), function(result){\n" +
                 buildResultScript(false, true) +
                 "                        $(event.target)[0].style.backgroundImage = \"url(\\\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAABmJLR0QA/wD/AP+gvaeTAAAACXBIWXMAAAsTAAALEwEAmpwYAAAAB3RJTUUH4ggHCToK8FJvuQAAACxJREFUOMtjYBgFgxD8////PynqmSjRjGIAOZrhBpCrmYGBgYGJEs2jgEoAALvHE/UwuAx7AAAAAElFTkSuQmCC\\\")\";\n" +
                 "                    });\n" +
@@ -1709,7 +1717,7 @@ public class ExplorerHtml {
                 "            //if freccia gialla chiusa\n" +
                 "            else if ($(event.target)[0].style.backgroundImage == \"url(\\\"" + WifiStorageUtils.FileIcons.yellowArrowClosed + "\\\")\") {\n" +
                 "                //freccia gialla aperta\n" +
-                "                $.getJSON(window.location.href + \"&json=\" + url, function(result){\n" +
+                "                $.getJSON(window.location.href + \"&json=\" + encodeURIComponent(url), function(result){\n" +
                 buildResultScript(false, true) +
                 "                    $(event.target)[0].style.backgroundImage =  \"url(\\\"" + WifiStorageUtils.FileIcons.yellowArrowOpen + "\\\")\";\n" +
                 "                });\n" +
@@ -1717,7 +1725,7 @@ public class ExplorerHtml {
                 "            //if freccia bianca chiusa\n" +
                 "            else if($(event.target)[0].style.backgroundImage == \"url(\\\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAABmJLR0QA/wD/AP+gvaeTAAAACXBIWXMAAAsTAAALEwEAmpwYAAAAB3RJTUUH4ggHCDocBUSw3wAAAC9JREFUOMvtkTESAAAMwfD/P+vctYzNLscBHth2klcqUdpE6ZwlIMmz4BKuvPAUGCpkE//ZqoG+AAAAAElFTkSuQmCC\\\")\") {\n" +
                 "                //freccia bianca aperta\n" +
-                "                $.getJSON(window.location.href + \"&json=\" + url, function(result){\n" +
+                "                $.getJSON(window.location.href + \"&json=\" + encodeURIComponent(url), function(result){\n" +
                 buildResultScript(false, true) +
                 "                    $(event.target)[0].style.backgroundImage = \"url(\\\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAABmJLR0QA/wD/AP+gvaeTAAAACXBIWXMAAAsTAAALEwEAmpwYAAAAB3RJTUUH4ggHCToK8FJvuQAAACxJREFUOMtjYBgFgxD8////PynqmSjRjGIAOZrhBpCrmYGBgYGJEs2jgEoAALvHE/UwuAx7AAAAAElFTkSuQmCC\\\")\";\n" +
                 "                });\n" +
@@ -1810,10 +1818,10 @@ public class ExplorerHtml {
                 "                });\n" +
                 "            if(newLocation != \"\") {\n" +
                 "                if(toCopy != \"\") {\n" +
-                buildSdPermissionScript("currentUrl + \"&tosdcard=\" + toSdCard + toCopy + \"&targetlocation=\" + newLocation") +
+                buildSdPermissionScript("currentUrl + \"&tosdcard=\" + toSdCard + toCopy + \"&targetlocation=\" + encodeURIComponent(newLocation)") +
                 "                }\n" +
                 "                if(toMove != \"\") {\n" +
-                buildSdPermissionScript("currentUrl + \"&fromsdcard=\" + fromSdCard + \"&tosdcard=\" + toSdCard + toMove + \"&targetlocation=\" + newLocation") +
+                buildSdPermissionScript("currentUrl + \"&fromsdcard=\" + fromSdCard + \"&tosdcard=\" + toSdCard + toMove + \"&targetlocation=\" + encodeURIComponent(newLocation)") +
                 "                }\n" +
                 "            } else {\n" +
                 "                $('.popup_message').find('label')[0].innerText = \"" + context.getResources().getString(R.string.no_target_folder) + "\";\n" +
@@ -1830,6 +1838,7 @@ public class ExplorerHtml {
                 "        copyItems = false;\n" +
                 "        moveItems = false;\n" +
                 "        oldName = \"\";\n" +
+                "        numberItemsSelected = 0;\n" +
                 "        toCopy = \"\";\n" +
                 "        toMove = \"\";\n" +
                 "    });\n" +
@@ -1853,6 +1862,7 @@ public class ExplorerHtml {
                 "        moveItems = false;\n" +
                 "\n" +
                 "        oldName = \"\";\n" +
+                "        numberItemsSelected = 0;\n" +
                 "\n" +
                 "        toCopy = \"\";\n" +
                 "        toMove = \"\";\n" +
@@ -2172,7 +2182,7 @@ public class ExplorerHtml {
                 "\n" +
                 "    $(\".download_item\").click(function (event) {\n" +
                 "        var currentUrl = window.location.href;\n" +
-                "        window.location.href = currentUrl + \"&itemstodownload=\" + $(this)[0].id;\n" +
+                "        window.location.href = currentUrl + \"&itemstodownload=\" + encodeURIComponent($(this)[0].id);\n" +
                 "    });\n" +
                 "    \n" +
                 "\n" +

@@ -100,6 +100,11 @@ public class PagesTest {
         assertFalse(tree.contains("a.txt"));
         String inner = get(folder.getPath() + "/?internal=true&json=" + new File(folder, "A_dir").getPath());
         assertTrue(inner.contains("tag=\\\"" + new File(folder, "A_dir/inner").getPath() + "\\\""));
+
+        assertTrue(new File(folder, "b_dir/<b>bold").mkdir());
+        String marked = get(folder.getPath() + "/?internal=true&json=" + new File(folder, "b_dir").getPath());
+        assertTrue(marked.contains(">&lt;b&gt;bold</label>"));
+        assertFalse(marked.contains("<b>"));
     }
 
     @Test
