@@ -51,7 +51,8 @@ public class FileServer extends KeyStoreUtil
     private Context context;
     private Set<String> authorizedAddresses = Collections.synchronizedSet(new HashSet<String>());
     private static DocumentFile documentRoot;
-    private static String uploadPath = "";
+    /* The folder that /uploadStart/ named for each dropped folder, by its page folder and name */
+    private static Map<String, String> uploadPaths = Collections.synchronizedMap(new HashMap<String, String>());
     private Uri treeUri = null;
     private int fileCounter = 1;
 
@@ -1020,7 +1021,6 @@ public class FileServer extends KeyStoreUtil
                     String fileName = session.getParms().get("uploadFilename");
                     String filePath = Uri.decode(session.getParms().get("uploadFilepathRoot"));
 
-                    uploadPath = "";
                     File file = new File(filePath, fileName);
                     if(uploadIsDir)
                     {
@@ -1033,7 +1033,7 @@ public class FileServer extends KeyStoreUtil
                             }
                             fileName = newFilename;
                         }
-                        uploadPath = filePath + fileName;
+                        uploadPaths.put(file.getPath(), filePath + fileName);
                     }
                     html = "OK!";
                     return Response.newTextResponse(html);
@@ -1066,10 +1066,12 @@ public class FileServer extends KeyStoreUtil
                     String targetPath = filePath;
                     if (filePathSplit.length > 0){
                         String newPath = filePathSplit[1];
+                        String uploadPath = uploadPaths.get(new File(root, newPath.substring(0, newPath.indexOf("/"))).getPath());
                         newPath = newPath.substring(newPath.indexOf("/"));
                         targetPath = uploadPath + newPath;
                     } else if (uploadIsDir) {
                         // The dropped folder's own request: the folder that /uploadStart/ named
+                        String uploadPath = uploadPaths.get(new File(filePath, fileName).getPath());
                         targetPath = new File(uploadPath).getParent();
                         fileName = new File(uploadPath).getName();
                     }

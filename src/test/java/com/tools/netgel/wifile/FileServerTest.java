@@ -169,14 +169,18 @@ public class FileServerTest {
                 "uploadFilename", "up.txt", "uploadFilepath", root, "uploadFilepathRoot", root));
         assertEquals("uploaded", read(new File(folder, "up.txt")));
 
-        // A dropped folder Trip holding a.txt and an empty sub: the folder's own entry goes as text, not as a file
+        // Folders Trip, holding a.txt and an empty sub, and Other dropped at once: each is announced
+        // first, then sent; a folder's own entry goes as text, not as a file
         assertEquals("OK!", post("/uploadStart/?internal=true", "uploadIsDirectory", "true", "uploadFilename", "Trip", "uploadFilepathRoot", root));
+        assertEquals("OK!", post("/uploadStart/?internal=true", "uploadIsDirectory", "true", "uploadFilename", "Other", "uploadFilepathRoot", root));
         assertEquals("OK!", post("/upload/?internal=true", "uploadIsDirectory", "true",
                 "uploadFilename", "Trip", "uploadFilepath", root, "uploadFilepathRoot", root));
         assertEquals("OK!", post("/upload/?internal=true", "uploadFile", "inside", "uploadIsDirectory", "undefined",
                 "uploadFilename", "a.txt", "uploadFilepath", root + "Trip/", "uploadFilepathRoot", root));
         assertEquals("OK!", post("/upload/?internal=true", "uploadIsDirectory", "true",
                 "uploadFilename", "sub", "uploadFilepath", root + "Trip/", "uploadFilepathRoot", root));
+        assertEquals("OK!", post("/upload/?internal=true", "uploadIsDirectory", "true",
+                "uploadFilename", "Other", "uploadFilepath", root, "uploadFilepathRoot", root));
         // Then the button, on another folder's page, whose name is no plain regular expression,
         // as the browser gives the page's path: percent-encoded
         File music = new File(Environment.getExternalStorageDirectory(), "Música (1)");
@@ -184,7 +188,7 @@ public class FileServerTest {
         String page = Uri.encode(music.getPath() + "/", "/()");
         assertEquals("OK!", post("/upload/?internal=true", "uploadFile", "big", "uploadIsDirectory", "undefined",
                 "uploadFilename", "big.bin", "uploadFilepath", page, "uploadFilepathRoot", page));
-        assertEquals(List.of("Trip", "Trip/a.txt", "Trip/sub", "up.txt"), tree(folder));
+        assertEquals(List.of("Other", "Trip", "Trip/a.txt", "Trip/sub", "up.txt"), tree(folder));
         assertEquals("inside", read(new File(folder, "Trip/a.txt")));
         assertEquals(List.of("big.bin"), tree(music));
     }
