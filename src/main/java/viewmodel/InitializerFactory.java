@@ -1,6 +1,6 @@
 package viewmodel;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.b0_2;
 
 import java.util.Objects;
@@ -16,7 +16,7 @@ public final class InitializerFactory implements b0_2.b_2 {
     }
 
     @Override
-    public <T extends a0_2> T b(Class<T> modelClass, CreationExtras creationExtras) {
+    public <T extends ViewModel> T b(Class<T> modelClass, CreationExtras creationExtras) {
         T viewModel = null;
         // The last initializer registered for the requested class wins
         for (ViewModelInitializer<?> initializer :
@@ -24,14 +24,14 @@ public final class InitializerFactory implements b0_2.b_2 {
             // Exact class equality: an initializer registered for a superclass or subclass never
             // matches.
             if (Objects.equals(initializer.getViewModelClass(), modelClass)) {
-                final Object invoke = initializer.getInitializer().c(creationExtras);
-                // A later match returning a non-a0_2 object resets the result to null, discarding
+                final Object invoke = initializer.getInitializer().invoke(creationExtras);
+                // A later match returning a non-ViewModel object resets the result to null, discarding
                 // an earlier successful match.
-                viewModel = invoke instanceof a0_2 ? (T) invoke : null;
+                viewModel = invoke instanceof ViewModel ? (T) invoke : null;
             }
 
         }
-        // Thrown when nothing matched or when the last match produced no a0_2 instance.
+        // Thrown when nothing matched or when the last match produced no ViewModel instance.
         if (viewModel == null) throw new IllegalArgumentException("No initializer set for given class " + modelClass.getName());
         return viewModel;
     }

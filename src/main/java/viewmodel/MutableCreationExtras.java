@@ -1,5 +1,7 @@
 package viewmodel;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 // Allows to add values to CreationExtras without needing to create a new one
 public final class MutableCreationExtras extends CreationExtras {
     public MutableCreationExtras() {
@@ -17,7 +19,7 @@ public final class MutableCreationExtras extends CreationExtras {
     /**
      * Bit 0 of i replaces creationExtras with Empty. The marker is ignored.
      */
-    public MutableCreationExtras(CreationExtras creationExtras, int i, d2.e_2 marker) {
+    public MutableCreationExtras(CreationExtras creationExtras, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? CreationExtras.Empty.INSTANCE : creationExtras);
     }
 

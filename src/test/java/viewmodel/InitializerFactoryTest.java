@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModel;
 
 import org.junit.Test;
 
 public class InitializerFactoryTest {
 
-    static class Model extends a0_2 {
+    static class Model extends ViewModel {
         final Object value;
 
         Model(Object value) {

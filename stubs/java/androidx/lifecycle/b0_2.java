@@ -3,8 +3,9 @@ package androidx.lifecycle;
 import viewmodel.CreationExtras;
 
 /**
- * Stand-in for a shortened library name that no registry serves: the holder of the model factory
- * type that viewmodel.InitializerFactory implements.
+ * Stand-in for a shortened library name: the holder of the model factory type that
+ * viewmodel.InitializerFactory implements. The served lifecycle library's factory takes its own
+ * CreationExtras, not viewmodel's, so it can't take this one's place.
  */
 public final class b0_2 {
 
@@ -15,6 +16,6 @@ public final class b0_2 {
      * Builds the model of the given class from the extras.
      */
     public interface b_2 {
-        <T extends a0_2> T b(Class<T> modelClass, CreationExtras creationExtras);
+        <T extends ViewModel> T b(Class<T> modelClass, CreationExtras creationExtras);
     }
 }
