@@ -2,7 +2,7 @@ package enums;
 
 /**
  * The app's themes. A theme's ordinal is its row in the theme spinner and the value stored as
- * wifiMode.
+ * themeIndex.
  */
 public enum ThemeColor {
     Yellow, Orange, Red, Green, Blue

@@ -30,7 +30,7 @@ public class ServerStatus {
     /**
      * The accent colour for the pages' CSS: hex without "#".
      */
-    public final String version;
+    public final String accentColorHex;
     public final String tabIconPrimary = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAAHUlEQVR42mNgoDZwcnL6jw+PGjBqwKgB9DKAVAAAMRbGMQEjw3oAAAAASUVORK5CYII=";
     public final String tabIconSecondary = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAAGklEQVR42mNgGAUYQDT1wH98eNSAkWHACAQAo9COQRt/90IAAAAASUVORK5CYII=";
     public final String stepOneImage = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAYAAAAf8/9hAAAAMUlEQVR42mNgGLRg3rx5/5Ex2RpJMoiQZoKGUGQAsZpxGjIMDBj4WKBKQqJKUqY7AADB0T8AaMDPYwAAAABJRU5ErkJggg==";
@@ -44,7 +44,7 @@ public class ServerStatus {
         disconnectedRes = icons[1];
         offIconRes = icons[1];
         browserRes = icons[2];
-        version = ACCENT_COLORS[theme.ordinal()];
-        accentColor = Color.parseColor("#" + version);
+        accentColorHex = ACCENT_COLORS[theme.ordinal()];
+        accentColor = Color.parseColor("#" + accentColorHex);
     }
 }

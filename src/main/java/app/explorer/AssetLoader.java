@@ -57,7 +57,7 @@ public class AssetLoader {
         html += link("/device", "Device", device) +
                 link("/settings", context.getResources().getString(R.string.settings), settings) +
                 link("/about", context.getResources().getString(R.string.about), about);
-        if (WifiStorageUtils.mode == 1) {
+        if (WifiStorageUtils.passwordEnabled == 1) {
             html += link("/logout", "Logout", false);
         }
         return html + "</div>\n";

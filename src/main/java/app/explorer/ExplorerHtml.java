@@ -1121,7 +1121,7 @@ public class ExplorerHtml {
                     "    <div class=\"tabordion\">\n" +
                     "<section id=\"section1\">\n" +
                     "    <input type=\"radio\" name=\"sections\" id=\"option1\" checked>\n" +
-                    "    <label class=\"labeltab\" for=\"option1\"><img tag=\"" + tab1Icon + "\" class=\"im\" src=\"" + WifiStorageUtils.callback.tabIconPrimary + "\" height=\"24\" width=\"24\"/></label>\n" +
+                    "    <label class=\"labeltab\" for=\"option1\"><img tag=\"" + tab1Icon + "\" class=\"im\" src=\"" + WifiStorageUtils.theme.tabIconPrimary + "\" height=\"24\" width=\"24\"/></label>\n" +
                     "    <article>\n" +
                     "    <p>\n" +
                     "    <div>\n" +
@@ -1147,7 +1147,7 @@ public class ExplorerHtml {
             if (WifiStorageUtils.sdCardPath != null) {
                 body = body + "<section id=\"section2\">\n" +
                         "    <input type=\"radio\" name=\"sections\" id=\"option2\">\n" +
-                        "    <label class=\"labeltab\" for=\"option2\"><img tag=\"" + WifiStorageUtils.sdCardPath + "\" class=\"im\" src=\"" + WifiStorageUtils.callback.tabIconSecondary + "\" height=\"20\" width=\"20\"/></label>\n" +
+                        "    <label class=\"labeltab\" for=\"option2\"><img tag=\"" + WifiStorageUtils.sdCardPath + "\" class=\"im\" src=\"" + WifiStorageUtils.theme.tabIconSecondary + "\" height=\"20\" width=\"20\"/></label>\n" +
                         "    <article>\n" +
                         "      <p>\n" +
                         "    <div>\n" +
@@ -1179,11 +1179,11 @@ public class ExplorerHtml {
                     "<div>\n" +
                     "<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\n" +
                     "    <tr>\n" +
-                    "        <td align=\"center\" width=\"33%\"><img src=\"" + WifiStorageUtils.callback.stepOneImage + "\" height=\"100\" width=\"100\">\n" +
+                    "        <td align=\"center\" width=\"33%\"><img src=\"" + WifiStorageUtils.theme.stepOneImage + "\" height=\"100\" width=\"100\">\n" +
                     "        <p class=\"message\">" + context.getResources().getString(R.string.step_1) + "</p></td>\n" +
-                    "        <td align=\"center\" width=\"34%\"><img src=\"" + WifiStorageUtils.callback.stepTwoImage + "\" height=\"100\" width=\"100\">\n" +
+                    "        <td align=\"center\" width=\"34%\"><img src=\"" + WifiStorageUtils.theme.stepTwoImage + "\" height=\"100\" width=\"100\">\n" +
                     "        <p class=\"message\">" + context.getResources().getString(R.string.step_2) + "</p></td>\n" +
-                    "        <td align=\"center\" width=\"33%\"><img src=\"" + WifiStorageUtils.callback.stepThreeImage + "\" height=\"100\" width=\"100\">\n" +
+                    "        <td align=\"center\" width=\"33%\"><img src=\"" + WifiStorageUtils.theme.stepThreeImage + "\" height=\"100\" width=\"100\">\n" +
                     "        <p class=\"message\">" + context.getResources().getString(R.string.step_3) + "</p></td>\n" +
                     "        </td>\n" +
                     "    </tr>\n" +

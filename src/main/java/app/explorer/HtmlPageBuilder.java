@@ -83,12 +83,12 @@ public class HtmlPageBuilder {
         }
         String themes = "";
         for (ThemeColor theme : ThemeColor.values()) {
-            themes += option(String.valueOf(theme.ordinal()), THEME_NAMES[theme.ordinal()], theme.ordinal() == WifiStorageUtils.wifiMode);
+            themes += option(String.valueOf(theme.ordinal()), THEME_NAMES[theme.ordinal()], theme.ordinal() == WifiStorageUtils.themeIndex);
         }
         String content = "<form action=\"/settings\"><label class=\"param\">" + string(R.string.port) + "</label>" +
                 "<input type=\"number\" name=\"port\" value=\"" + WifiStorageUtils.port + "\"> <input type=\"submit\" value=\"" + string(R.string.ok) + "\"></form>\n" +
                 "<form action=\"/settings\"><label class=\"param\">HTTPS</label>" + select("https",
-                option("1", R.string.yes, WifiStorageUtils.version == 1) + option("0", R.string.no, WifiStorageUtils.version == 0)) + "</form>\n" +
+                option("1", R.string.yes, WifiStorageUtils.httpsEnabled == 1) + option("0", R.string.no, WifiStorageUtils.httpsEnabled == 0)) + "</form>\n" +
                 "<form action=\"/settings\"><label class=\"param\">" + string(R.string.language) + "</label>" + select("language", languages) + "</form>\n" +
                 "<form action=\"/settings\"><label class=\"param\">" + string(R.string.theme) + "</label>" + select("theme", themes) + "</form>\n";
         return "<html>" + getHead() + "<body>" +

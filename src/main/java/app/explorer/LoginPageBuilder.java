@@ -63,7 +63,7 @@ public class LoginPageBuilder {
                 ".loginButton:hover{\n" +
                 "    background: #565656;\n" +
                 "    border: 2px solid #565656;\n" +
-                "    color: #" + WifiStorageUtils.callback.version + ";\n" +
+                "    color: #" + WifiStorageUtils.theme.accentColorHex + ";\n" +
                 "}\n" +
                 ".wp{\n" +
                 "    color: #f6e2b6;\n" +

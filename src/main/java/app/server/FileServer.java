@@ -684,20 +684,20 @@ public class FileServer extends KeyStoreUtil
 
         if (HttpMethod.GET.equals(method))
         {
-            WifiStorageUtils.version = WifiStorageUtils.settings.getVersion();
+            WifiStorageUtils.httpsEnabled = WifiStorageUtils.settings.getHttpsEnabled();
             WifiStorageUtils.port = WifiStorageUtils.settings.getPort();
             WifiStorageUtils.languageCode = WifiStorageUtils.settings.getLanguageCode();
             WifiStorageUtils.locale = WifiStorageUtils.toLocale(WifiStorageUtils.languageCode);
-            WifiStorageUtils.wifiMode = WifiStorageUtils.settings.getWifiMode();
-            WifiStorageUtils.mode = WifiStorageUtils.settings.getMode();
-            WifiStorageUtils.hotspotSsid = WifiStorageUtils.settings.getHotspotSsid();
+            WifiStorageUtils.themeIndex = WifiStorageUtils.settings.getTheme();
+            WifiStorageUtils.passwordEnabled = WifiStorageUtils.settings.getPasswordEnabled();
+            WifiStorageUtils.password = WifiStorageUtils.settings.getPassword();
 
             Intent broadcast = new Intent(MainActivity.actionRefresh);
             context.sendBroadcast(broadcast);
 
             if ((track = session.getParameters().get("password")) != null)
             {
-                if (track.get(0).equals(WifiStorageUtils.hotspotSsid))
+                if (track.get(0).equals(WifiStorageUtils.password))
                 {
                     authorizedAddresses.add(session.getHeaders().get("remote-addr"));
                 }
@@ -708,7 +708,7 @@ public class FileServer extends KeyStoreUtil
                 }
             }
 
-            if (WifiStorageUtils.mode == 1 && !authorizedAddresses.contains(session.getHeaders().get("remote-addr")))
+            if (WifiStorageUtils.passwordEnabled == 1 && !authorizedAddresses.contains(session.getHeaders().get("remote-addr")))
             {
                 LoginPageBuilder page = new LoginPageBuilder();
                 html = page.render(context);
@@ -945,9 +945,9 @@ public class FileServer extends KeyStoreUtil
                 }
                 if (theme != null)
                 {
-                    WifiStorageUtils.settings.setWifiMode(Integer.valueOf(theme.get(0)));
-                    WifiStorageUtils.wifiMode = Integer.valueOf(theme.get(0));
-                    WifiStorageUtils.applyTheme(WifiStorageUtils.wifiMode, context);
+                    WifiStorageUtils.settings.setTheme(Integer.valueOf(theme.get(0)));
+                    WifiStorageUtils.themeIndex = Integer.valueOf(theme.get(0));
+                    WifiStorageUtils.applyTheme(WifiStorageUtils.themeIndex, context);
                 }
                 if (port != null)
                 {
@@ -959,7 +959,7 @@ public class FileServer extends KeyStoreUtil
                 if (https != null)
                 {
                     WifiStorageUtils.settings.setHttpsEnabled(Integer.valueOf(https.get(0)));
-                    WifiStorageUtils.version = WifiStorageUtils.settings.getVersion();
+                    WifiStorageUtils.httpsEnabled = WifiStorageUtils.settings.getHttpsEnabled();
                     Intent broadcastHttps = new Intent(MainActivity.actionRefreshHttps);
                     context.sendBroadcast(broadcastHttps);
                 }
@@ -986,7 +986,7 @@ public class FileServer extends KeyStoreUtil
         }
         else if (HttpMethod.PUT.equals(method) || HttpMethod.POST.equals(method))
         {
-            if (WifiStorageUtils.mode == 1 && !authorizedAddresses.contains(session.getHeaders().get("remote-addr")))
+            if (WifiStorageUtils.passwordEnabled == 1 && !authorizedAddresses.contains(session.getHeaders().get("remote-addr")))
             {
                 // The body is read all the same, so that the connection's next request starts after it
                 try

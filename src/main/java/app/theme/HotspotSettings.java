@@ -41,7 +41,7 @@ public class HotspotSettings {
     /**
      * 1 when the web login asks for the password, 0 when it doesn't.
      */
-    public Integer getMode() {
+    public Integer getPasswordEnabled() {
         return preferences.getInt("passwordEnabled", 0);
     }
 
@@ -52,7 +52,7 @@ public class HotspotSettings {
     /**
      * The password that the web login compares.
      */
-    public String getHotspotSsid() {
+    public String getPassword() {
         return preferences.getString("password", "");
     }
 
@@ -63,7 +63,7 @@ public class HotspotSettings {
     /**
      * 1 for HTTPS, 0 for HTTP.
      */
-    public Integer getVersion() {
+    public Integer getHttpsEnabled() {
         return preferences.getInt("https", 1);
     }
 
@@ -82,11 +82,11 @@ public class HotspotSettings {
     /**
      * The ordinal of the theme's ThemeColor.
      */
-    public Integer getWifiMode() {
+    public Integer getTheme() {
         return preferences.getInt("theme", 3);
     }
 
-    public void setWifiMode(int theme) {
+    public void setTheme(int theme) {
         preferences.edit().putInt("theme", theme).apply();
     }
 }

@@ -24,16 +24,16 @@ import server.ServerStatus;
 // Wi-Fi hotspot settings, IP address lookup, language changes and storage path detection.
 public class WifiStorageUtils {
 
-    public static Integer version = 1;
+    public static Integer httpsEnabled = 1;
     public static String storagePath;
     public static int port = 8080;
-    public static Integer wifiMode = 3;
-    public static ServerStatus callback = null;
-    public static String hotspotSsid;
+    public static Integer themeIndex = 3;
+    public static ServerStatus theme = null;
+    public static String password;
     public static String languageCode;
-    public static boolean hotspotEnabled;
+    public static boolean connected;
     public static Locale locale;
-    public static Integer mode = 0;
+    public static Integer passwordEnabled = 0;
     public static String externalStoragePath;
     public static String sdCardPath;
     public static HotspotSettings settings;
@@ -58,10 +58,10 @@ public class WifiStorageUtils {
     /**
      * Makes theme N (a ThemeColor ordinal) current for the screens, the widgets and the pages.
      */
-    public static void applyTheme(Integer theme, Context context) {
-        callback = new ServerStatus(ThemeColor.values()[theme]);
-        ThemeSettings.current = new ThemeSettings(callback.version);
-        FileIcons.color = callback.version;
+    public static void applyTheme(Integer themeIndex, Context context) {
+        theme = new ServerStatus(ThemeColor.values()[themeIndex]);
+        ThemeSettings.current = new ThemeSettings(theme.accentColorHex);
+        FileIcons.color = theme.accentColorHex;
     }
 
     /**
@@ -234,10 +234,10 @@ public class WifiStorageUtils {
         if (WifiStorageUtils.settings == null) {
             WifiStorageUtils.settings = new HotspotSettings(context);
         }
-        WifiStorageUtils.version = WifiStorageUtils.settings.getVersion();
+        WifiStorageUtils.httpsEnabled = WifiStorageUtils.settings.getHttpsEnabled();
         WifiStorageUtils.port = WifiStorageUtils.settings.getPort();
-        WifiStorageUtils.mode = WifiStorageUtils.settings.getMode();
-        WifiStorageUtils.hotspotSsid = WifiStorageUtils.settings.getHotspotSsid();
+        WifiStorageUtils.passwordEnabled = WifiStorageUtils.settings.getPasswordEnabled();
+        WifiStorageUtils.password = WifiStorageUtils.settings.getPassword();
         WifiStorageUtils.storagePath = WifiStorageUtils.settings.getStoragePath();
         // With no saved path, fall back to the primary external storage root.
         if (WifiStorageUtils.storagePath == null) {
@@ -247,8 +247,8 @@ public class WifiStorageUtils {
         WifiStorageUtils.languageCode = WifiStorageUtils.settings.getLanguageCode();
         WifiStorageUtils.locale = toLocale(WifiStorageUtils.languageCode);
         applyLanguage(WifiStorageUtils.languageCode, context);
-        WifiStorageUtils.wifiMode = WifiStorageUtils.settings.getWifiMode();
-        applyTheme(WifiStorageUtils.wifiMode, context);
+        WifiStorageUtils.themeIndex = WifiStorageUtils.settings.getTheme();
+        applyTheme(WifiStorageUtils.themeIndex, context);
         this.updateStoragePaths(context);
     }
 }

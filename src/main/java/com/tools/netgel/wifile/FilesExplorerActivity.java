@@ -59,7 +59,7 @@ public class FilesExplorerActivity extends Activity {
                     // folder with 3 entries shows "3 " followed by the item_items string.
                     int size = (itemcount != null) ? itemcount.length : 0;
                     String count = String.valueOf(size) + " " + getResources().getString(R.string.item_items);
-                    FileItem item =new FileItem(file.getName(), count, file.getAbsolutePath(), WifiStorageUtils.callback.directoryIconRes, FileType.Directory);
+                    FileItem item =new FileItem(file.getName(), count, file.getAbsolutePath(), WifiStorageUtils.theme.directoryIconRes, FileType.Directory);
                     directories.add(item);
                 }
             }

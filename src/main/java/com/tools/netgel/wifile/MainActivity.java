@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
                 }
                 if (actionRefreshHttps.equals(intent.getAction())) {
 
-                    setSwitchHttps(WifiStorageUtils.version);
+                    setSwitchHttps(WifiStorageUtils.httpsEnabled);
                 }
                 if (actionRefreshInitialDirectory.equals(intent.getAction())) {
 
@@ -224,7 +224,7 @@ public class MainActivity extends Activity {
             // Language and theme are applied before the spinners and texts are rebuilt, so those
             // read the new resources.
             WifiStorageUtils.applyLanguage(WifiStorageUtils.languageCode, getBaseContext());
-            WifiStorageUtils.applyTheme(WifiStorageUtils.wifiMode, getBaseContext());
+            WifiStorageUtils.applyTheme(WifiStorageUtils.themeIndex, getBaseContext());
             setupLanguageSpinner();
             setupThemeSpinner();
             // Only a switch into or out of "ar" or "fa", which are right-to-left, restarts the
@@ -269,8 +269,8 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * password is mode 1 when enabled and 0 when disabled. The field is greyed and locked while
-     * disabled, and the static mode mirrors what settings return.
+     * passwordEnabled is 1 when enabled and 0 when disabled. The field is greyed and locked while
+     * disabled, and the static passwordEnabled mirrors what settings return.
      */
     private void onPasswordEnable(EditText editText, CompoundButton enablePassword, boolean value) {
 
@@ -285,11 +285,11 @@ public class MainActivity extends Activity {
             editText.setTextColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
             WifiStorageUtils.settings.setPasswordEnabled(1);
         }
-        WifiStorageUtils.mode = WifiStorageUtils.settings.getMode();
+        WifiStorageUtils.passwordEnabled = WifiStorageUtils.settings.getPasswordEnabled();
     }
 
     /**
-     * 0 means HTTP and 1 means HTTPS. version feeds the URL prefix used across this class.
+     * 0 means HTTP and 1 means HTTPS. httpsEnabled feeds the URL prefix used across this class.
      */
     private static void onHttpEnable(CompoundButton enableHttps, boolean value) {
 
@@ -299,24 +299,24 @@ public class MainActivity extends Activity {
         } else {
             WifiStorageUtils.settings.setHttpsEnabled(1);
         }
-        WifiStorageUtils.version = WifiStorageUtils.settings.getVersion();
+        WifiStorageUtils.httpsEnabled = WifiStorageUtils.settings.getHttpsEnabled();
     }
 
     private void refreshServerView(boolean start) {
 
         // Refreshed on every call. The connection click reads this flag and does nothing while it
         // is false.
-        WifiStorageUtils.hotspotEnabled = WifiStorageUtils.isConnected(getApplicationContext());
+        WifiStorageUtils.connected = WifiStorageUtils.isConnected(getApplicationContext());
         // Defaults for the server-down state. The branches below override them.
-        imageViewSmartphone.setImageResource(WifiStorageUtils.callback.smartphoneRes);
-        imageViewSmartphone.setTag(WifiStorageUtils.callback.smartphoneRes);
+        imageViewSmartphone.setImageResource(WifiStorageUtils.theme.smartphoneRes);
+        imageViewSmartphone.setTag(WifiStorageUtils.theme.smartphoneRes);
         serverStatusTextView.setText(com.tools.netgel.wifile.R.string.server_down);
         explainTextView.setVisibility(View.INVISIBLE);
         connectionStringTextView.setVisibility(View.INVISIBLE);
         imageViewBrowser.setImageResource(com.tools.netgel.wifile.R.drawable.browser_gray);
         imageViewBrowser.setTag(com.tools.netgel.wifile.R.drawable.browser_gray);
 
-        if (!WifiStorageUtils.hotspotEnabled) {
+        if (!WifiStorageUtils.connected) {
 
             if (intentService != null) {
 
@@ -335,14 +335,14 @@ public class MainActivity extends Activity {
             imageViewBrowser.setTag(com.tools.netgel.wifile.R.drawable.browser_gray);
         } else {
 
-            imageViewSmartphone.setImageResource(WifiStorageUtils.callback.smartphoneRes);
-            imageViewSmartphone.setTag(WifiStorageUtils.callback.smartphoneRes);
+            imageViewSmartphone.setImageResource(WifiStorageUtils.theme.smartphoneRes);
+            imageViewSmartphone.setTag(WifiStorageUtils.theme.smartphoneRes);
 
             if (WifiStorageUtils.isServiceRunning(getApplicationContext(), WiFileService.class)) {
 
                 // Built on every refresh, so the notification text below shows the current address.
                 // Only onCreate passes true, which also puts it on the screen.
-                String buffer = WifiStorageUtils.version == 0 ? "http://" : "https://";
+                String buffer = WifiStorageUtils.httpsEnabled == 0 ? "http://" : "https://";
                 connectionString = buffer + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
                 if (start) {
 
@@ -353,17 +353,17 @@ public class MainActivity extends Activity {
                 explainTextView.setVisibility(View.VISIBLE);
                 connectionStringTextView.setVisibility(View.VISIBLE);
                 explainTextView.setText(com.tools.netgel.wifile.R.string.explain);
-                imageViewConnection.setImageResource(WifiStorageUtils.callback.connectedRes);
-                imageViewConnection.setTag(WifiStorageUtils.callback.connectedRes);
-                imageViewBrowser.setImageResource(WifiStorageUtils.callback.browserRes);
-                imageViewBrowser.setTag(WifiStorageUtils.callback.browserRes);
+                imageViewConnection.setImageResource(WifiStorageUtils.theme.connectedRes);
+                imageViewConnection.setTag(WifiStorageUtils.theme.connectedRes);
+                imageViewBrowser.setImageResource(WifiStorageUtils.theme.browserRes);
+                imageViewBrowser.setTag(WifiStorageUtils.theme.browserRes);
 
                 // Set notification.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                    int icon = WifiStorageUtils.callback == null
+                    int icon = WifiStorageUtils.theme == null
                             ? com.tools.netgel.wifile.R.drawable.on_red
-                            : WifiStorageUtils.callback.connectedRes;
+                            : WifiStorageUtils.theme.connectedRes;
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), SplashActivity.CHANNEL_ID)
                             .setSmallIcon(icon)
                             .setContentTitle(getResources().getString(com.tools.netgel.wifile.R.string.app_name))
@@ -386,8 +386,8 @@ public class MainActivity extends Activity {
 
                 clickTextView.setText(com.tools.netgel.wifile.R.string.click_start);
 
-                imageViewConnection.setImageResource(WifiStorageUtils.callback.disconnectedRes);
-                imageViewConnection.setTag(WifiStorageUtils.callback.disconnectedRes);
+                imageViewConnection.setImageResource(WifiStorageUtils.theme.disconnectedRes);
+                imageViewConnection.setTag(WifiStorageUtils.theme.disconnectedRes);
 
                 imageViewBrowser.setImageResource(com.tools.netgel.wifile.R.drawable.browser_gray);
                 imageViewBrowser.setTag(com.tools.netgel.wifile.R.drawable.browser_gray);
@@ -430,8 +430,8 @@ public class MainActivity extends Activity {
             imageViewDrawer.setImageResource(com.tools.netgel.wifile.R.drawable.menu_row_gray);
 
             homeTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_dark_gray, null));
-            homeTextView.setTextColor(WifiStorageUtils.callback.accentColor);
-            homeBorderTextView.setBackgroundColor(WifiStorageUtils.callback.accentColor);
+            homeTextView.setTextColor(WifiStorageUtils.theme.accentColor);
+            homeBorderTextView.setBackgroundColor(WifiStorageUtils.theme.accentColor);
 
             settingsTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
             settingsTextView.setTextColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_white, null));
@@ -450,8 +450,8 @@ public class MainActivity extends Activity {
             imageViewDrawer.setImageResource(com.tools.netgel.wifile.R.drawable.menu_row_gray);
 
             settingsTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_dark_gray, null));
-            settingsTextView.setTextColor(WifiStorageUtils.callback.accentColor);
-            settingsBorderTextView.setBackgroundColor(WifiStorageUtils.callback.accentColor);
+            settingsTextView.setTextColor(WifiStorageUtils.theme.accentColor);
+            settingsBorderTextView.setBackgroundColor(WifiStorageUtils.theme.accentColor);
 
             homeTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
             homeTextView.setTextColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_white, null));
@@ -470,8 +470,8 @@ public class MainActivity extends Activity {
             imageViewDrawer.setImageResource(com.tools.netgel.wifile.R.drawable.menu_row_white);
 
             aboutTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_dark_gray, null));
-            aboutTextView.setTextColor(WifiStorageUtils.callback.accentColor);
-            aboutBorderTextView.setBackgroundColor(WifiStorageUtils.callback.accentColor);
+            aboutTextView.setTextColor(WifiStorageUtils.theme.accentColor);
+            aboutBorderTextView.setBackgroundColor(WifiStorageUtils.theme.accentColor);
 
             settingsTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
             settingsTextView.setTextColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_white, null));
@@ -536,7 +536,7 @@ public class MainActivity extends Activity {
         // state can be read back.
         if (!imageViewBrowser.getTag().equals(com.tools.netgel.wifile.R.drawable.browser_gray)) {
 
-            String buffer = WifiStorageUtils.version == 0 ? "http://" : "https://";
+            String buffer = WifiStorageUtils.httpsEnabled == 0 ? "http://" : "https://";
             copyToClipboard(view.getContext(), buffer + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port, getResources().getString(com.tools.netgel.wifile.R.string.copied));
         }
     }
@@ -545,8 +545,8 @@ public class MainActivity extends Activity {
 
         setMenu(true, false, false);
 
-        imageViewSmartphone.setImageResource(WifiStorageUtils.callback.smartphoneRes);
-        imageViewSmartphone.setTag(WifiStorageUtils.callback.smartphoneRes);
+        imageViewSmartphone.setImageResource(WifiStorageUtils.theme.smartphoneRes);
+        imageViewSmartphone.setTag(WifiStorageUtils.theme.smartphoneRes);
         // homeMenu rebuilds the icons from the stored tags and the server status text, not from
         // the service.
         if (imageViewConnection.getTag().equals(com.tools.netgel.wifile.R.drawable.network_down)) {
@@ -562,12 +562,12 @@ public class MainActivity extends Activity {
             // and the connection click always setting server_down or server_up.
             if (serverStatusTextView.getText().equals(getResources().getString(com.tools.netgel.wifile.R.string.server_down))) {
 
-                imageViewConnection.setImageResource(WifiStorageUtils.callback.disconnectedRes);
-                imageViewConnection.setTag(WifiStorageUtils.callback.disconnectedRes);
+                imageViewConnection.setImageResource(WifiStorageUtils.theme.disconnectedRes);
+                imageViewConnection.setTag(WifiStorageUtils.theme.disconnectedRes);
             } else {
 
-                imageViewConnection.setImageResource(WifiStorageUtils.callback.connectedRes);
-                imageViewConnection.setTag(WifiStorageUtils.callback.connectedRes);
+                imageViewConnection.setImageResource(WifiStorageUtils.theme.connectedRes);
+                imageViewConnection.setTag(WifiStorageUtils.theme.connectedRes);
             }
         }
 
@@ -576,8 +576,8 @@ public class MainActivity extends Activity {
             imageViewBrowser.setImageResource(com.tools.netgel.wifile.R.drawable.browser_gray);
             imageViewBrowser.setTag(com.tools.netgel.wifile.R.drawable.browser_gray);
         } else {
-            imageViewBrowser.setImageResource(WifiStorageUtils.callback.browserRes);
-            imageViewBrowser.setTag(WifiStorageUtils.callback.browserRes);
+            imageViewBrowser.setImageResource(WifiStorageUtils.theme.browserRes);
+            imageViewBrowser.setTag(WifiStorageUtils.theme.browserRes);
         }
 
         mDrawerLayout.closeDrawers();
@@ -601,7 +601,7 @@ public class MainActivity extends Activity {
     private void imageViewConnectionClick(View view) {
 
         // Check the connection state
-        if (WifiStorageUtils.hotspotEnabled) {
+        if (WifiStorageUtils.connected) {
 
             // Stop WiFileService if it runs, otherwise start the server
             if (WifiStorageUtils.isServiceRunning(getApplicationContext(), WiFileService.class)) {
@@ -611,8 +611,8 @@ public class MainActivity extends Activity {
                 clickTextView.setText(com.tools.netgel.wifile.R.string.click_start);
                 explainTextView.setVisibility(View.INVISIBLE);
                 connectionStringTextView.setVisibility(View.INVISIBLE);
-                imageViewConnection.setImageResource(WifiStorageUtils.callback.disconnectedRes);
-                imageViewConnection.setTag(WifiStorageUtils.callback.disconnectedRes);
+                imageViewConnection.setImageResource(WifiStorageUtils.theme.disconnectedRes);
+                imageViewConnection.setTag(WifiStorageUtils.theme.disconnectedRes);
                 imageViewBrowser.setImageResource(com.tools.netgel.wifile.R.drawable.browser_gray);
                 imageViewBrowser.setTag(com.tools.netgel.wifile.R.drawable.browser_gray);
 
@@ -620,7 +620,7 @@ public class MainActivity extends Activity {
                 stopService(intentService);
             } else {
 
-                String buffer = WifiStorageUtils.version == 0 ? "http://" : "https://";
+                String buffer = WifiStorageUtils.httpsEnabled == 0 ? "http://" : "https://";
                 String address = buffer + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
                 serverStatusTextView.setText(com.tools.netgel.wifile.R.string.server_up);
                 clickTextView.setText(com.tools.netgel.wifile.R.string.click_stop);
@@ -628,10 +628,10 @@ public class MainActivity extends Activity {
                 connectionStringTextView.setVisibility(View.VISIBLE);
                 explainTextView.setText(com.tools.netgel.wifile.R.string.explain);
                 connectionStringTextView.setText(address);
-                imageViewConnection.setImageResource(WifiStorageUtils.callback.connectedRes);
-                imageViewConnection.setTag(WifiStorageUtils.callback.connectedRes);
-                imageViewBrowser.setImageResource(WifiStorageUtils.callback.browserRes);
-                imageViewBrowser.setTag(WifiStorageUtils.callback.browserRes);
+                imageViewConnection.setImageResource(WifiStorageUtils.theme.connectedRes);
+                imageViewConnection.setTag(WifiStorageUtils.theme.connectedRes);
+                imageViewBrowser.setImageResource(WifiStorageUtils.theme.browserRes);
+                imageViewBrowser.setTag(WifiStorageUtils.theme.browserRes);
 
                 // The check task is queued, then the UI thread is held for 100 ms.
                 new ConnectionCheckTask(getApplicationContext()).execute();
@@ -831,7 +831,7 @@ public class MainActivity extends Activity {
 
         // A TreeMap keyed by an enum iterates in the enum's declaration order, not in insertion
         // order. A row's position is therefore ThemeColor's ordinal, and that position is what
-        // themeClick stores in wifiMode.
+        // themeClick stores in themeIndex.
         Map<ThemeColor, ThemeItem> themeItemMap = new TreeMap<>();
         themeItemMap.put(ThemeColor.Yellow, new ThemeItem(com.tools.netgel.wifile.R.drawable.yellow, getResources().getString(com.tools.netgel.wifile.R.string.yellow)));
         themeItemMap.put(ThemeColor.Orange, new ThemeItem(com.tools.netgel.wifile.R.drawable.orange, getResources().getString(com.tools.netgel.wifile.R.string.orange)));
@@ -854,9 +854,9 @@ public class MainActivity extends Activity {
                 @Override
                 public void onSpinnerClosed(Spinner spinner) {
 
-                    // Saved before setupThemeSpinner, which reloads wifiMode from settings.
-                    WifiStorageUtils.settings.setWifiMode(WifiStorageUtils.wifiMode);
-                    WifiStorageUtils.applyTheme(WifiStorageUtils.wifiMode, getBaseContext());
+                    // Saved before setupThemeSpinner, which reloads themeIndex from settings.
+                    WifiStorageUtils.settings.setTheme(WifiStorageUtils.themeIndex);
+                    WifiStorageUtils.applyTheme(WifiStorageUtils.themeIndex, getBaseContext());
                     setupThemeSpinner();
                     // Re-applies the section colours so the new accent colour shows at once.
                     setMenu(setHome, setSettings, setAbout);
@@ -870,9 +870,9 @@ public class MainActivity extends Activity {
             themeAdapter.notifyDataSetChanged();
 
             // Re-reads the saved index so the selection matches settings. The theme listener must
-            // save wifiMode before it calls this method, or the selection reverts.
-            WifiStorageUtils.wifiMode = WifiStorageUtils.settings.getWifiMode();
-            spinnerTheme.setSelection(WifiStorageUtils.wifiMode);
+            // save themeIndex before it calls this method, or the selection reverts.
+            WifiStorageUtils.themeIndex = WifiStorageUtils.settings.getTheme();
+            spinnerTheme.setSelection(WifiStorageUtils.themeIndex);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -1020,7 +1020,7 @@ public class MainActivity extends Activity {
          */
         private void themeClick(int position, View view) {
 
-            WifiStorageUtils.wifiMode = position;
+            WifiStorageUtils.themeIndex = position;
             spinnerTheme.setSelection(position);
             ThemeAdapter themeAdapter = this;
             runOnUiThread(themeAdapter::spinnerDisplay);
@@ -1435,7 +1435,7 @@ public class MainActivity extends Activity {
         EditText password = findViewById(com.tools.netgel.wifile.R.id.editTextPassword);
         // The field is filled before the watcher is attached, so the first fill does not write
         // back through setPassword.
-        password.setText(WifiStorageUtils.hotspotSsid);
+        password.setText(WifiStorageUtils.password);
         password.addTextChangedListener(new TextWatcher() {
 
             /**
@@ -1451,7 +1451,7 @@ public class MainActivity extends Activity {
 
                         WifiStorageUtils.settings.setPassword(editable.toString());
                     }
-                    WifiStorageUtils.hotspotSsid = WifiStorageUtils.settings.getHotspotSsid();
+                    WifiStorageUtils.password = WifiStorageUtils.settings.getPassword();
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -1474,14 +1474,14 @@ public class MainActivity extends Activity {
         Switch enablePassword = findViewById(com.tools.netgel.wifile.R.id.switchPasswordEnable);
         // The switch is set before its listener is attached, so loading the saved state does not
         // call onPasswordEnable and write settings back.
-        enablePassword.setChecked(WifiStorageUtils.mode !=0);
+        enablePassword.setChecked(WifiStorageUtils.passwordEnabled !=0);
         enablePassword.setOnCheckedChangeListener((CompoundButton a, boolean b) -> onPasswordEnable(password, a, b));
 
         // The enable or disable https switch
         httpsEnable = findViewById(com.tools.netgel.wifile.R.id.switchHttpsEnable);
-        // Checked before the listener is attached for the same reason. Checked means version is
-        // not 0, which is HTTPS.
-        httpsEnable.setChecked(WifiStorageUtils.version != 0);
+        // Checked before the listener is attached for the same reason. Checked means httpsEnabled
+        // is not 0, which is HTTPS.
+        httpsEnable.setChecked(WifiStorageUtils.httpsEnabled != 0);
         httpsEnable.setOnCheckedChangeListener(MainActivity::onHttpEnable);
 
         // The port watcher is already attached at this point, so this setText runs

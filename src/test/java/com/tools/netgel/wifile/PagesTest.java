@@ -132,14 +132,14 @@ public class PagesTest {
         WifiStorageUtils.settings.setHttpsEnabled(1);
         main.setSwitchHttps(1);
         get("/settings?https=0");
-        assertEquals(0, (int) WifiStorageUtils.settings.getVersion());
+        assertEquals(0, (int) WifiStorageUtils.settings.getHttpsEnabled());
         assertTrue(TestApp.await(() -> !((Switch) main.findViewById(R.id.switchHttpsEnable)).isChecked()));
 
         get("/settings?language=de_DE");
         assertEquals("de_DE", WifiStorageUtils.settings.getLanguageCode());
         assertEquals("de", TestApp.app().getResources().getConfiguration().locale.getLanguage());
         assertTrue(get("/settings?theme=1").contains("<option value=\"1\" selected>"));
-        assertEquals(1, (int) WifiStorageUtils.settings.getWifiMode());
+        assertEquals(1, (int) WifiStorageUtils.settings.getTheme());
         assertTrue(get("/settings").contains("border-left: 4px solid #FF9800"));
     }
 

@@ -150,14 +150,14 @@ public class ScreensTest {
         EditText password = main.findViewById(R.id.editTextPassword);
         ((Switch) main.findViewById(R.id.switchPasswordEnable)).setChecked(true);
         assertTrue(password.isEnabled());
-        assertEquals(1, (int) WifiStorageUtils.settings.getMode());
+        assertEquals(1, (int) WifiStorageUtils.settings.getPasswordEnabled());
         password.setText("secret");
-        assertEquals("secret", WifiStorageUtils.settings.getHotspotSsid());
+        assertEquals("secret", WifiStorageUtils.settings.getPassword());
 
         ((Switch) main.findViewById(R.id.switchHttpsEnable)).setChecked(false);
-        assertEquals(0, (int) WifiStorageUtils.settings.getVersion());
+        assertEquals(0, (int) WifiStorageUtils.settings.getHttpsEnabled());
         ((Switch) main.findViewById(R.id.switchHttpsEnable)).setChecked(true);
-        assertEquals(1, (int) WifiStorageUtils.settings.getVersion());
+        assertEquals(1, (int) WifiStorageUtils.settings.getHttpsEnabled());
     }
 
     @Test
@@ -234,7 +234,7 @@ public class ScreensTest {
     public void themeChoiceIsStoredAndRecoloursTheSection() {
         launch();
         choose(R.id.spinnerTheme, R.id.linearLayoutTheme, 0);
-        assertEquals(0, (int) WifiStorageUtils.settings.getWifiMode());
+        assertEquals(0, (int) WifiStorageUtils.settings.getTheme());
         assertEquals(0xFFFFC107, ((TextView) main.findViewById(R.id.homeTextView)).getCurrentTextColor());
         assertEquals(0xFFFFC107, ((ColorDrawable) main.findViewById(R.id.homeBorderTextView).getBackground()).getColor());
     }
@@ -309,11 +309,11 @@ public class ScreensTest {
         assertTrue(shadowOf(TestApp.app()).getRegisteredReceivers().stream().anyMatch(w -> w.intentFilter.hasAction(MainActivity.actionRefresh)
                 && (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
         WifiStorageUtils.port = 9100;
-        WifiStorageUtils.version = 0;
+        WifiStorageUtils.httpsEnabled = 0;
         WifiStorageUtils.storagePath = "/chosen";
         WifiStorageUtils.languageCode = "it_IT";
-        WifiStorageUtils.settings.setWifiMode(4);
-        WifiStorageUtils.wifiMode = 4;
+        WifiStorageUtils.settings.setTheme(4);
+        WifiStorageUtils.themeIndex = 4;
         for (String action : new String[]{MainActivity.actionRefreshPort, MainActivity.actionRefreshHttps,
                 MainActivity.actionRefreshInitialDirectory, MainActivity.actionRefresh}) {
             main.sendBroadcast(new Intent(action));
@@ -323,7 +323,7 @@ public class ScreensTest {
         assertFalse(((Switch) main.findViewById(R.id.switchHttpsEnable)).isChecked());
         assertEquals("/chosen", text(R.id.textViewDirectoryPathValue));
         assertEquals("it", main.getResources().getConfiguration().locale.getLanguage());
-        assertEquals(0xFF2196F3, WifiStorageUtils.callback.accentColor);
+        assertEquals(0xFF2196F3, WifiStorageUtils.theme.accentColor);
 
         main.sendBroadcast(new Intent(MainActivity.actionRefreshOpenPermission));
         TestApp.idle();

@@ -35,9 +35,9 @@ public class SettingsAndThemeTest {
     public void defaultsAreTheFieldsInitialValues() {
         HotspotSettings settings = new HotspotSettings(TestApp.app());
         assertEquals(8080, settings.getPort());
-        assertEquals(1, (int) settings.getVersion());
-        assertEquals(3, (int) settings.getWifiMode());
-        assertEquals(0, (int) settings.getMode());
+        assertEquals(1, (int) settings.getHttpsEnabled());
+        assertEquals(3, (int) settings.getTheme());
+        assertEquals(0, (int) settings.getPasswordEnabled());
         assertEquals("en_GB", settings.getLanguageCode());
         assertNull(settings.getStoragePath());
     }
@@ -49,27 +49,27 @@ public class SettingsAndThemeTest {
         settings.setPasswordEnabled(1);
         settings.setHttpsEnabled(0);
         settings.setLanguage("de_DE");
-        settings.setWifiMode(1);
+        settings.setTheme(1);
         settings.setPort(9000);
         settings.setStoragePath("/data");
 
         HotspotSettings again = new HotspotSettings(TestApp.app());
-        assertEquals("secret", again.getHotspotSsid());
-        assertEquals(1, (int) again.getMode());
-        assertEquals(0, (int) again.getVersion());
+        assertEquals("secret", again.getPassword());
+        assertEquals(1, (int) again.getPasswordEnabled());
+        assertEquals(0, (int) again.getHttpsEnabled());
         assertEquals("de_DE", again.getLanguageCode());
-        assertEquals(1, (int) again.getWifiMode());
+        assertEquals(1, (int) again.getTheme());
 
         new WifiStorageUtils().initialize(TestApp.app());
-        assertEquals("secret", WifiStorageUtils.hotspotSsid);
-        assertEquals(1, (int) WifiStorageUtils.mode);
-        assertEquals(0, (int) WifiStorageUtils.version);
+        assertEquals("secret", WifiStorageUtils.password);
+        assertEquals(1, (int) WifiStorageUtils.passwordEnabled);
+        assertEquals(0, (int) WifiStorageUtils.httpsEnabled);
         assertEquals("de_DE", WifiStorageUtils.languageCode);
         assertEquals("de", WifiStorageUtils.locale.getLanguage());
-        assertEquals(1, (int) WifiStorageUtils.wifiMode);
+        assertEquals(1, (int) WifiStorageUtils.themeIndex);
         assertEquals(9000, WifiStorageUtils.port);
         assertEquals("/data", WifiStorageUtils.storagePath);
-        assertEquals(Color.parseColor("#FF9800"), WifiStorageUtils.callback.accentColor);
+        assertEquals(Color.parseColor("#FF9800"), WifiStorageUtils.theme.accentColor);
     }
 
     @Test
@@ -77,8 +77,8 @@ public class SettingsAndThemeTest {
         Set<String> colours = new HashSet<>();
         for (ThemeColor theme : ThemeColor.values()) {
             WifiStorageUtils.applyTheme(theme.ordinal(), TestApp.app());
-            String hex = WifiStorageUtils.callback.version;
-            assertEquals(Color.parseColor("#" + hex), WifiStorageUtils.callback.accentColor);
+            String hex = WifiStorageUtils.theme.accentColorHex;
+            assertEquals(Color.parseColor("#" + hex), WifiStorageUtils.theme.accentColor);
             assertEquals(hex, ThemeSettings.current.accentColor);
             assertEquals(hex, WifiStorageUtils.FileIcons.color);
             colours.add(hex);

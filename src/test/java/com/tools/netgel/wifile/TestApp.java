@@ -67,7 +67,7 @@ final class TestApp {
      */
     static void reset() {
         WifiStorageUtils.settings = null;
-        WifiStorageUtils.callback = null;
+        WifiStorageUtils.theme = null;
         WifiStorageUtils.sdCardPath = null;
         WifiStorageUtils.ipAddress = null;
         MainActivity.receiverRegistered = false;

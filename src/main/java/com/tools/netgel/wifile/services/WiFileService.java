@@ -55,7 +55,7 @@ public class WiFileService extends Service {
 
             // Version 1 gets a keystore-backed ServerConfig and is logged as https. This must
             // happen before start() so the server starts with it.
-            if (WifiStorageUtils.version == 1) {
+            if (WifiStorageUtils.httpsEnabled == 1) {
                 File file =new File("src/main/resources/https.jks");
 
                 System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
@@ -64,7 +64,7 @@ public class WiFileService extends Service {
             }
 
             server.start();
-            Logger.log("WiFileService.onCreate:", ((WifiStorageUtils.version == 1) ? "https" : "http") + " server is running");
+            Logger.log("WiFileService.onCreate:", ((WifiStorageUtils.httpsEnabled == 1) ? "https" : "http") + " server is running");
             receiver = new NetworkChangeReceiver();
             registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             isRunning = true;
@@ -75,9 +75,9 @@ public class WiFileService extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            String text = ((WifiStorageUtils.version == 0) ? "http://" : "https://") + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
+            String text = ((WifiStorageUtils.httpsEnabled == 0) ? "http://" : "https://") + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
 
-            int icon = (WifiStorageUtils.callback != null) ? WifiStorageUtils.callback.onIconRes : R.drawable.on_red;
+            int icon = (WifiStorageUtils.theme != null) ? WifiStorageUtils.theme.onIconRes : R.drawable.on_red;
 
                 NotificationCompat.Builder builder =
                         new NotificationCompat.Builder(this, SplashActivity.CHANNEL_ID).setSmallIcon(icon)
@@ -121,9 +121,9 @@ public class WiFileService extends Service {
                 // Posts under the same NOTIFICATION_ID, so it replaces the foreground notification
                 // and shows the current address.
                 if (WifiStorageUtils.isServiceRunning(getApplicationContext(), WiFileService.class)) {
-                    String text = ((WifiStorageUtils.version == 0) ? "http://" : "https://") + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
+                    String text = ((WifiStorageUtils.httpsEnabled == 0) ? "http://" : "https://") + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        int icon = (WifiStorageUtils.callback != null) ? WifiStorageUtils.callback.onIconRes : R.drawable.on_red;
+                        int icon = (WifiStorageUtils.theme != null) ? WifiStorageUtils.theme.onIconRes : R.drawable.on_red;
 
                         NotificationCompat.Builder builder =
                                 new NotificationCompat.Builder(getApplicationContext(), SplashActivity.CHANNEL_ID).setSmallIcon(icon)

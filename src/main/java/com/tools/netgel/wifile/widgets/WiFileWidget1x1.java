@@ -46,23 +46,23 @@ public class WiFileWidget1x1 extends AppWidgetProvider {
     static RemoteViews buildViews(Context context, String action) {
 
         views = new RemoteViews(context.getPackageName(), R.layout.wifile_widget_1x1);
-        WifiStorageUtils.hotspotEnabled = WifiStorageUtils.isConnected(context);
+        WifiStorageUtils.connected = WifiStorageUtils.isConnected(context);
         Intent intent = new Intent(context, WiFileWidget1x1.class);
         intent.setAction("com.tools.netgel.wifile.WIDGET_IMAGE_CLICK");
         // Request code 0 with FLAG_UPDATE_CURRENT gives every click one shared PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.appwidget_image, pendingIntent);
 
-        if (WifiStorageUtils.hotspotEnabled) {
+        if (WifiStorageUtils.connected) {
             // Draws the state the service is left in: a tap toggles it, any other action keeps it.
             if (WifiStorageUtils.isServiceRunning(context, WiFileService.class) == action.equals("com.tools.netgel.wifile.WIDGET_IMAGE_CLICK")) {
-                views.setImageViewResource(R.id.appwidget_image, (WifiStorageUtils.callback != null) ? WifiStorageUtils.callback.offIconRes : R.drawable.off_red);
+                views.setImageViewResource(R.id.appwidget_image, (WifiStorageUtils.theme != null) ? WifiStorageUtils.theme.offIconRes : R.drawable.off_red);
                 if (action.equals("com.tools.netgel.wifile.WIDGET_IMAGE_CLICK")) {
                     serviceIntent = new Intent(context, WiFileService.class);
                     context.stopService(serviceIntent);
                 }
             } else {
-                views.setImageViewResource(R.id.appwidget_image, (WifiStorageUtils.callback != null) ? WifiStorageUtils.callback.onIconRes : R.drawable.on_red);
+                views.setImageViewResource(R.id.appwidget_image, (WifiStorageUtils.theme != null) ? WifiStorageUtils.theme.onIconRes : R.drawable.on_red);
 
                 if (action.equals("com.tools.netgel.wifile.WIDGET_IMAGE_CLICK")) {
                     if (!WifiStorageUtils.isServiceRunning(context, WiFileService.class)) {
@@ -98,20 +98,20 @@ public class WiFileWidget1x1 extends AppWidgetProvider {
     private static void refreshWidget(Context context) {
 
         if (views != null) {
-            // This is an assignment: it stores the current connectivity in hotspotEnabled and
+            // This is an assignment: it stores the current connectivity in connected and
             // branches on it.
-            if (WifiStorageUtils.hotspotEnabled = WifiStorageUtils.isConnected(context)) {
+            if (WifiStorageUtils.connected = WifiStorageUtils.isConnected(context)) {
                 if (!WifiStorageUtils.isServiceRunning(context, WiFileService.class)) {
-                    if (WifiStorageUtils.callback == null){
+                    if (WifiStorageUtils.theme == null){
                         views.setImageViewResource(R.id.appwidget_image, R.drawable.off_red);
                     } else {
-                        views.setImageViewResource(R.id.appwidget_image, WifiStorageUtils.callback.offIconRes);
+                        views.setImageViewResource(R.id.appwidget_image, WifiStorageUtils.theme.offIconRes);
                     }
                 } else {
-                    if (WifiStorageUtils.callback == null){
+                    if (WifiStorageUtils.theme == null){
                         views.setImageViewResource(R.id.appwidget_image, R.drawable.on_red);
                     } else {
-                        views.setImageViewResource(R.id.appwidget_image, WifiStorageUtils.callback.onIconRes);
+                        views.setImageViewResource(R.id.appwidget_image, WifiStorageUtils.theme.onIconRes);
                     }
                 }
             } else {

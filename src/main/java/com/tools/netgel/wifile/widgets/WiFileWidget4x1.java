@@ -52,7 +52,7 @@ public class WiFileWidget4x1 extends AppWidgetProvider {
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.wifile_widget_4x1);
 
         // Check current network state before drawing
-        WifiStorageUtils.hotspotEnabled = WifiStorageUtils.isConnected(context);
+        WifiStorageUtils.connected = WifiStorageUtils.isConnected(context);
 
         // Provide click action
         Intent intent = new Intent(context, WiFileWidget4x1.class);
@@ -65,7 +65,7 @@ public class WiFileWidget4x1 extends AppWidgetProvider {
 
         remoteViews.setOnClickPendingIntent(R.id.appwidget_image, pendingIntent);
 
-        if (WifiStorageUtils.hotspotEnabled) {
+        if (WifiStorageUtils.connected) {
 
             remoteViews.setTextColor(R.id.appwidget_text_up, context.getResources().getColor(R.color.dark_gray));
             remoteViews.setTextColor(R.id.appwidget_text_down, context.getResources().getColor(R.color.dark_gray));
@@ -73,9 +73,9 @@ public class WiFileWidget4x1 extends AppWidgetProvider {
             // The widget shows the state the service is left in: a tap toggles it, any other
             // action keeps it. A tap on a running service, or no tap on a stopped one -> "OFF" state
             if (WifiStorageUtils.isServiceRunning(context, WiFileService.class) == optionalAction.equals("com.tools.netgel.wifile.WIDGET_IMAGE_CLICK")) {
-                // When no callback is set, the built-in red drawables are used instead.
-                if (WifiStorageUtils.callback != null) {
-                    remoteViews.setImageViewResource(R.id.appwidget_image, WifiStorageUtils.callback.offIconRes);
+                // When no theme is set, the built-in red drawables are used instead.
+                if (WifiStorageUtils.theme != null) {
+                    remoteViews.setImageViewResource(R.id.appwidget_image, WifiStorageUtils.theme.offIconRes);
                 } else remoteViews.setImageViewResource(R.id.appwidget_image, R.drawable.off_red);
                 // Show dotted line as placeholder for IP
                 remoteViews.setTextViewText(R.id.appwidget_text_down, "..................................................");
@@ -90,12 +90,12 @@ public class WiFileWidget4x1 extends AppWidgetProvider {
             }
             // A tap on a stopped service, or no tap on a running one -> "ON" state with the URL
             else {
-                if (WifiStorageUtils.callback != null) {
-                    remoteViews.setImageViewResource(R.id.appwidget_image, WifiStorageUtils.callback.onIconRes);
+                if (WifiStorageUtils.theme != null) {
+                    remoteViews.setImageViewResource(R.id.appwidget_image, WifiStorageUtils.theme.onIconRes);
                 } else remoteViews.setImageViewResource(R.id.appwidget_image, R.drawable.on_red);
 
                 // Build the full server URL using http/https and port
-                String url = WifiStorageUtils.version == 0 ? "http://" + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port : "https://" + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
+                String url = WifiStorageUtils.httpsEnabled == 0 ? "http://" + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port : "https://" + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
                 remoteViews.setTextViewText(R.id.appwidget_text_down, url);
 
                 if (optionalAction.equals("com.tools.netgel.wifile.WIDGET_IMAGE_CLICK")) {
@@ -154,9 +154,9 @@ public class WiFileWidget4x1 extends AppWidgetProvider {
 
             // A refresh never starts the service or handles clicks; it only redraws, and on
             // network loss it stops the service.
-            WifiStorageUtils.hotspotEnabled = WifiStorageUtils.isConnected(context);
+            WifiStorageUtils.connected = WifiStorageUtils.isConnected(context);
 
-            if (!WifiStorageUtils.hotspotEnabled) { // No connection
+            if (!WifiStorageUtils.connected) { // No connection
 
                 // Clear colors to make it look disabled
                 remoteViews.setTextColor(R.id.appwidget_text_up, context.getResources().getColor(R.color.light_gray));
@@ -179,19 +179,19 @@ public class WiFileWidget4x1 extends AppWidgetProvider {
                 // Determine current service state
                 if (!WifiStorageUtils.isServiceRunning(context, WiFileService.class)) {
                     // Not running -> show OFF state
-                    if (WifiStorageUtils.callback != null) {
-                        remoteViews.setImageViewResource(R.id.appwidget_image, WifiStorageUtils.callback.offIconRes);
+                    if (WifiStorageUtils.theme != null) {
+                        remoteViews.setImageViewResource(R.id.appwidget_image, WifiStorageUtils.theme.offIconRes);
                     } else remoteViews.setImageViewResource(R.id.appwidget_image, R.drawable.off_red);
                     // Show dotted line as placeholder for empty IP
                     remoteViews.setTextViewText(R.id.appwidget_text_down, "..................................................");
                 } else {
                     // Running -> show ON state
-                    if (WifiStorageUtils.callback != null) {
-                        remoteViews.setImageViewResource(R.id.appwidget_image, WifiStorageUtils.callback.onIconRes);
+                    if (WifiStorageUtils.theme != null) {
+                        remoteViews.setImageViewResource(R.id.appwidget_image, WifiStorageUtils.theme.onIconRes);
                     } else remoteViews.setImageViewResource(R.id.appwidget_image, R.drawable.on_red);
 
                     // Display current server URL
-                    String url = WifiStorageUtils.version == 0 ? "http://" + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port : "https://" + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
+                    String url = WifiStorageUtils.httpsEnabled == 0 ? "http://" + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port : "https://" + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
                     remoteViews.setTextViewText(R.id.appwidget_text_down, url);
                 }
             }
