@@ -277,12 +277,12 @@ public class MainActivity extends Activity {
         if (!value) {
 
             editText.setEnabled(false);
-            editText.setTextColor(getResources().getColor(com.tools.netgel.wifile.R.color.light_gray, null));
+            editText.setTextColor(getResources().getColor(R.color.light_gray, null));
             WifiStorageUtils.settings.setPasswordEnabled(0);
         } else {
 
             editText.setEnabled(true);
-            editText.setTextColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
+            editText.setTextColor(getResources().getColor(R.color.dark_gray, null));
             WifiStorageUtils.settings.setPasswordEnabled(1);
         }
         WifiStorageUtils.passwordEnabled = WifiStorageUtils.settings.getPasswordEnabled();
@@ -310,11 +310,11 @@ public class MainActivity extends Activity {
         // Defaults for the server-down state. The branches below override them.
         imageViewSmartphone.setImageResource(WifiStorageUtils.theme.smartphoneRes);
         imageViewSmartphone.setTag(WifiStorageUtils.theme.smartphoneRes);
-        serverStatusTextView.setText(com.tools.netgel.wifile.R.string.server_down);
+        serverStatusTextView.setText(R.string.server_down);
         explainTextView.setVisibility(View.INVISIBLE);
         connectionStringTextView.setVisibility(View.INVISIBLE);
-        imageViewBrowser.setImageResource(com.tools.netgel.wifile.R.drawable.browser_gray);
-        imageViewBrowser.setTag(com.tools.netgel.wifile.R.drawable.browser_gray);
+        imageViewBrowser.setImageResource(R.drawable.browser_gray);
+        imageViewBrowser.setTag(R.drawable.browser_gray);
 
         if (!WifiStorageUtils.connected) {
 
@@ -323,16 +323,16 @@ public class MainActivity extends Activity {
                 stopService(intentService);
             }
 
-            imageViewSmartphone.setImageResource(com.tools.netgel.wifile.R.drawable.smartphone_gray);
-            imageViewSmartphone.setTag(com.tools.netgel.wifile.R.drawable.smartphone_gray);
+            imageViewSmartphone.setImageResource(R.drawable.smartphone_gray);
+            imageViewSmartphone.setTag(R.drawable.smartphone_gray);
 
-            clickTextView.setText(com.tools.netgel.wifile.R.string.no_connection);
+            clickTextView.setText(R.string.no_connection);
 
-            imageViewConnection.setImageResource(com.tools.netgel.wifile.R.drawable.network_down);
-            imageViewConnection.setTag(com.tools.netgel.wifile.R.drawable.network_down);
+            imageViewConnection.setImageResource(R.drawable.network_down);
+            imageViewConnection.setTag(R.drawable.network_down);
 
-            imageViewBrowser.setImageResource(com.tools.netgel.wifile.R.drawable.browser_gray);
-            imageViewBrowser.setTag(com.tools.netgel.wifile.R.drawable.browser_gray);
+            imageViewBrowser.setImageResource(R.drawable.browser_gray);
+            imageViewBrowser.setTag(R.drawable.browser_gray);
         } else {
 
             imageViewSmartphone.setImageResource(WifiStorageUtils.theme.smartphoneRes);
@@ -342,17 +342,17 @@ public class MainActivity extends Activity {
 
                 // Built on every refresh, so the notification text below shows the current address.
                 // Only onCreate passes true, which also puts it on the screen.
-                String buffer = WifiStorageUtils.httpsEnabled == 0 ? "http://" : "https://";
-                connectionString = buffer + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
+                String scheme = WifiStorageUtils.httpsEnabled == 0 ? "http://" : "https://";
+                connectionString = scheme + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
                 if (start) {
 
                     connectionStringTextView.setText(connectionString);
                 }
-                serverStatusTextView.setText(com.tools.netgel.wifile.R.string.server_up);
-                clickTextView.setText(com.tools.netgel.wifile.R.string.click_stop);
+                serverStatusTextView.setText(R.string.server_up);
+                clickTextView.setText(R.string.click_stop);
                 explainTextView.setVisibility(View.VISIBLE);
                 connectionStringTextView.setVisibility(View.VISIBLE);
-                explainTextView.setText(com.tools.netgel.wifile.R.string.explain);
+                explainTextView.setText(R.string.explain);
                 imageViewConnection.setImageResource(WifiStorageUtils.theme.connectedRes);
                 imageViewConnection.setTag(WifiStorageUtils.theme.connectedRes);
                 imageViewBrowser.setImageResource(WifiStorageUtils.theme.browserRes);
@@ -362,11 +362,11 @@ public class MainActivity extends Activity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     int icon = WifiStorageUtils.theme == null
-                            ? com.tools.netgel.wifile.R.drawable.on_red
+                            ? R.drawable.on_red
                             : WifiStorageUtils.theme.connectedRes;
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), SplashActivity.CHANNEL_ID)
                             .setSmallIcon(icon)
-                            .setContentTitle(getResources().getString(com.tools.netgel.wifile.R.string.app_name))
+                            .setContentTitle(getResources().getString(R.string.app_name))
                             .setContentText(connectionString);
                     // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
                     // refreshes its extras. FLAG_IMMUTABLE is required when targeting API 31 or
@@ -384,13 +384,13 @@ public class MainActivity extends Activity {
                 }
             } else {
 
-                clickTextView.setText(com.tools.netgel.wifile.R.string.click_start);
+                clickTextView.setText(R.string.click_start);
 
                 imageViewConnection.setImageResource(WifiStorageUtils.theme.disconnectedRes);
                 imageViewConnection.setTag(WifiStorageUtils.theme.disconnectedRes);
 
-                imageViewBrowser.setImageResource(com.tools.netgel.wifile.R.drawable.browser_gray);
-                imageViewBrowser.setTag(com.tools.netgel.wifile.R.drawable.browser_gray);
+                imageViewBrowser.setImageResource(R.drawable.browser_gray);
+                imageViewBrowser.setTag(R.drawable.browser_gray);
             }
         }
     }
@@ -426,60 +426,60 @@ public class MainActivity extends Activity {
         setAbout = about;
         if (setHome) {
 
-            linearLayoutApp.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_dark_white, null));
-            imageViewDrawer.setImageResource(com.tools.netgel.wifile.R.drawable.menu_row_gray);
+            linearLayoutApp.setBackgroundColor(getResources().getColor(R.color.dark_dark_white, null));
+            imageViewDrawer.setImageResource(R.drawable.menu_row_gray);
 
-            homeTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_dark_gray, null));
+            homeTextView.setBackgroundColor(getResources().getColor(R.color.dark_dark_gray, null));
             homeTextView.setTextColor(WifiStorageUtils.theme.accentColor);
             homeBorderTextView.setBackgroundColor(WifiStorageUtils.theme.accentColor);
 
-            settingsTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
-            settingsTextView.setTextColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_white, null));
-            settingsBorderTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
+            settingsTextView.setBackgroundColor(getResources().getColor(R.color.dark_gray, null));
+            settingsTextView.setTextColor(getResources().getColor(R.color.dark_white, null));
+            settingsBorderTextView.setBackgroundColor(getResources().getColor(R.color.dark_gray, null));
 
-            aboutTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
-            aboutTextView.setTextColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_white, null));
-            aboutBorderTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
+            aboutTextView.setBackgroundColor(getResources().getColor(R.color.dark_gray, null));
+            aboutTextView.setTextColor(getResources().getColor(R.color.dark_white, null));
+            aboutBorderTextView.setBackgroundColor(getResources().getColor(R.color.dark_gray, null));
 
             linearLayoutHome.setVisibility(View.VISIBLE);
             linearLayoutSettings.setVisibility(View.GONE);
             linearLayoutAbout.setVisibility(View.GONE);
         } else if (setSettings) {
 
-            linearLayoutApp.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_dark_white, null));
-            imageViewDrawer.setImageResource(com.tools.netgel.wifile.R.drawable.menu_row_gray);
+            linearLayoutApp.setBackgroundColor(getResources().getColor(R.color.dark_dark_white, null));
+            imageViewDrawer.setImageResource(R.drawable.menu_row_gray);
 
-            settingsTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_dark_gray, null));
+            settingsTextView.setBackgroundColor(getResources().getColor(R.color.dark_dark_gray, null));
             settingsTextView.setTextColor(WifiStorageUtils.theme.accentColor);
             settingsBorderTextView.setBackgroundColor(WifiStorageUtils.theme.accentColor);
 
-            homeTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
-            homeTextView.setTextColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_white, null));
-            homeBorderTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
+            homeTextView.setBackgroundColor(getResources().getColor(R.color.dark_gray, null));
+            homeTextView.setTextColor(getResources().getColor(R.color.dark_white, null));
+            homeBorderTextView.setBackgroundColor(getResources().getColor(R.color.dark_gray, null));
 
-            aboutTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
-            aboutTextView.setTextColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_white, null));
-            aboutBorderTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
+            aboutTextView.setBackgroundColor(getResources().getColor(R.color.dark_gray, null));
+            aboutTextView.setTextColor(getResources().getColor(R.color.dark_white, null));
+            aboutBorderTextView.setBackgroundColor(getResources().getColor(R.color.dark_gray, null));
 
             linearLayoutHome.setVisibility(View.GONE);
             linearLayoutSettings.setVisibility(View.VISIBLE);
             linearLayoutAbout.setVisibility(View.GONE);
         } else if (setAbout) {
 
-            linearLayoutApp.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
-            imageViewDrawer.setImageResource(com.tools.netgel.wifile.R.drawable.menu_row_white);
+            linearLayoutApp.setBackgroundColor(getResources().getColor(R.color.dark_gray, null));
+            imageViewDrawer.setImageResource(R.drawable.menu_row_white);
 
-            aboutTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_dark_gray, null));
+            aboutTextView.setBackgroundColor(getResources().getColor(R.color.dark_dark_gray, null));
             aboutTextView.setTextColor(WifiStorageUtils.theme.accentColor);
             aboutBorderTextView.setBackgroundColor(WifiStorageUtils.theme.accentColor);
 
-            settingsTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
-            settingsTextView.setTextColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_white, null));
-            settingsBorderTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
+            settingsTextView.setBackgroundColor(getResources().getColor(R.color.dark_gray, null));
+            settingsTextView.setTextColor(getResources().getColor(R.color.dark_white, null));
+            settingsBorderTextView.setBackgroundColor(getResources().getColor(R.color.dark_gray, null));
 
-            homeTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
-            homeTextView.setTextColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_white, null));
-            homeBorderTextView.setBackgroundColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
+            homeTextView.setBackgroundColor(getResources().getColor(R.color.dark_gray, null));
+            homeTextView.setTextColor(getResources().getColor(R.color.dark_white, null));
+            homeBorderTextView.setBackgroundColor(getResources().getColor(R.color.dark_gray, null));
 
             linearLayoutHome.setVisibility(View.GONE);
             linearLayoutSettings.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class MainActivity extends Activity {
     /**
      * Also hides the keyboard, since the settings page has text fields. Failures are only logged.
      */
-    private void closeDrawable() {
+    private void openDrawer() {
 
         if (mDrawerLayout != null) mDrawerLayout.openDrawer(linearLayoutDrawer);
         try {
@@ -534,10 +534,10 @@ public class MainActivity extends Activity {
         // The tag holds the drawable id shown, and gray means the server is not up. No URL is
         // copied then. Every setImageResource on these three views is paired with setTag so this
         // state can be read back.
-        if (!imageViewBrowser.getTag().equals(com.tools.netgel.wifile.R.drawable.browser_gray)) {
+        if (!imageViewBrowser.getTag().equals(R.drawable.browser_gray)) {
 
-            String buffer = WifiStorageUtils.httpsEnabled == 0 ? "http://" : "https://";
-            copyToClipboard(view.getContext(), buffer + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port, getResources().getString(com.tools.netgel.wifile.R.string.copied));
+            String scheme = WifiStorageUtils.httpsEnabled == 0 ? "http://" : "https://";
+            copyToClipboard(view.getContext(), scheme + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port, getResources().getString(R.string.copied));
         }
     }
 
@@ -549,18 +549,18 @@ public class MainActivity extends Activity {
         imageViewSmartphone.setTag(WifiStorageUtils.theme.smartphoneRes);
         // homeMenu rebuilds the icons from the stored tags and the server status text, not from
         // the service.
-        if (imageViewConnection.getTag().equals(com.tools.netgel.wifile.R.drawable.network_down)) {
+        if (imageViewConnection.getTag().equals(R.drawable.network_down)) {
 
-            imageViewSmartphone.setImageResource(com.tools.netgel.wifile.R.drawable.smartphone_gray);
-            imageViewSmartphone.setTag(com.tools.netgel.wifile.R.drawable.smartphone_gray);
+            imageViewSmartphone.setImageResource(R.drawable.smartphone_gray);
+            imageViewSmartphone.setTag(R.drawable.smartphone_gray);
 
-            imageViewConnection.setImageResource(com.tools.netgel.wifile.R.drawable.network_down);
-            imageViewConnection.setTag(com.tools.netgel.wifile.R.drawable.network_down);
+            imageViewConnection.setImageResource(R.drawable.network_down);
+            imageViewConnection.setTag(R.drawable.network_down);
         } else {
 
             // Server state is read from the displayed text here. It relies on refreshServerView
             // and the connection click always setting server_down or server_up.
-            if (serverStatusTextView.getText().equals(getResources().getString(com.tools.netgel.wifile.R.string.server_down))) {
+            if (serverStatusTextView.getText().equals(getResources().getString(R.string.server_down))) {
 
                 imageViewConnection.setImageResource(WifiStorageUtils.theme.disconnectedRes);
                 imageViewConnection.setTag(WifiStorageUtils.theme.disconnectedRes);
@@ -571,10 +571,10 @@ public class MainActivity extends Activity {
             }
         }
 
-        if (imageViewBrowser.getTag().equals(com.tools.netgel.wifile.R.drawable.browser_gray)) {
+        if (imageViewBrowser.getTag().equals(R.drawable.browser_gray)) {
 
-            imageViewBrowser.setImageResource(com.tools.netgel.wifile.R.drawable.browser_gray);
-            imageViewBrowser.setTag(com.tools.netgel.wifile.R.drawable.browser_gray);
+            imageViewBrowser.setImageResource(R.drawable.browser_gray);
+            imageViewBrowser.setTag(R.drawable.browser_gray);
         } else {
             imageViewBrowser.setImageResource(WifiStorageUtils.theme.browserRes);
             imageViewBrowser.setTag(WifiStorageUtils.theme.browserRes);
@@ -607,26 +607,26 @@ public class MainActivity extends Activity {
             if (WifiStorageUtils.isServiceRunning(getApplicationContext(), WiFileService.class)) {
 
                 // The UI switches to the stopped state before the service is asked to stop.
-                serverStatusTextView.setText(com.tools.netgel.wifile.R.string.server_down);
-                clickTextView.setText(com.tools.netgel.wifile.R.string.click_start);
+                serverStatusTextView.setText(R.string.server_down);
+                clickTextView.setText(R.string.click_start);
                 explainTextView.setVisibility(View.INVISIBLE);
                 connectionStringTextView.setVisibility(View.INVISIBLE);
                 imageViewConnection.setImageResource(WifiStorageUtils.theme.disconnectedRes);
                 imageViewConnection.setTag(WifiStorageUtils.theme.disconnectedRes);
-                imageViewBrowser.setImageResource(com.tools.netgel.wifile.R.drawable.browser_gray);
-                imageViewBrowser.setTag(com.tools.netgel.wifile.R.drawable.browser_gray);
+                imageViewBrowser.setImageResource(R.drawable.browser_gray);
+                imageViewBrowser.setTag(R.drawable.browser_gray);
 
                 // Stop file server
                 stopService(intentService);
             } else {
 
-                String buffer = WifiStorageUtils.httpsEnabled == 0 ? "http://" : "https://";
-                String address = buffer + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
-                serverStatusTextView.setText(com.tools.netgel.wifile.R.string.server_up);
-                clickTextView.setText(com.tools.netgel.wifile.R.string.click_stop);
+                String scheme = WifiStorageUtils.httpsEnabled == 0 ? "http://" : "https://";
+                String address = scheme + WifiStorageUtils.ipAddress + ":" + WifiStorageUtils.port;
+                serverStatusTextView.setText(R.string.server_up);
+                clickTextView.setText(R.string.click_stop);
                 explainTextView.setVisibility(View.VISIBLE);
                 connectionStringTextView.setVisibility(View.VISIBLE);
-                explainTextView.setText(com.tools.netgel.wifile.R.string.explain);
+                explainTextView.setText(R.string.explain);
                 connectionStringTextView.setText(address);
                 imageViewConnection.setImageResource(WifiStorageUtils.theme.connectedRes);
                 imageViewConnection.setTag(WifiStorageUtils.theme.connectedRes);
@@ -675,26 +675,26 @@ public class MainActivity extends Activity {
         // the key. The switch at the end of this method maps codes to these same numbers, so both
         // lists must change together.
         Map<Integer, LanguageItem> languageItemMap = new TreeMap<>();
-        languageItemMap.put(0, new LanguageItem("ar", getResources().getString(com.tools.netgel.wifile.R.string.arabic)));
-        languageItemMap.put(1, new LanguageItem("de_DE", getResources().getString(com.tools.netgel.wifile.R.string.german)));
-        languageItemMap.put(2, new LanguageItem("el_GR", getResources().getString(com.tools.netgel.wifile.R.string.greek)));
-        languageItemMap.put(3, new LanguageItem("en_GB", getResources().getString(com.tools.netgel.wifile.R.string.english_gb)));
-        languageItemMap.put(4, new LanguageItem("en_US", getResources().getString(com.tools.netgel.wifile.R.string.english_us)));
-        languageItemMap.put(5, new LanguageItem("es_ES", getResources().getString(com.tools.netgel.wifile.R.string.spanish_es)));
-        languageItemMap.put(6, new LanguageItem("fa", getResources().getString(com.tools.netgel.wifile.R.string.persian)));
-        languageItemMap.put(7, new LanguageItem("it_IT", getResources().getString(com.tools.netgel.wifile.R.string.italian)));
-        languageItemMap.put(8, new LanguageItem("km_KH", getResources().getString(com.tools.netgel.wifile.R.string.khmer)));
-        languageItemMap.put(9, new LanguageItem("ko_KR", getResources().getString(com.tools.netgel.wifile.R.string.korean)));
-        languageItemMap.put(10, new LanguageItem("pl_PL", getResources().getString(com.tools.netgel.wifile.R.string.polish)));
-        languageItemMap.put(11, new LanguageItem("pt_BR", getResources().getString(com.tools.netgel.wifile.R.string.portuguese)));
-        languageItemMap.put(12, new LanguageItem("ru_RU", getResources().getString(com.tools.netgel.wifile.R.string.russian)));
-        languageItemMap.put(13, new LanguageItem("tr_TR", getResources().getString(com.tools.netgel.wifile.R.string.turkish)));
-        languageItemMap.put(14, new LanguageItem("zh_CN", getResources().getString(com.tools.netgel.wifile.R.string.chinese)));
+        languageItemMap.put(0, new LanguageItem("ar", getResources().getString(R.string.arabic)));
+        languageItemMap.put(1, new LanguageItem("de_DE", getResources().getString(R.string.german)));
+        languageItemMap.put(2, new LanguageItem("el_GR", getResources().getString(R.string.greek)));
+        languageItemMap.put(3, new LanguageItem("en_GB", getResources().getString(R.string.english_gb)));
+        languageItemMap.put(4, new LanguageItem("en_US", getResources().getString(R.string.english_us)));
+        languageItemMap.put(5, new LanguageItem("es_ES", getResources().getString(R.string.spanish_es)));
+        languageItemMap.put(6, new LanguageItem("fa", getResources().getString(R.string.persian)));
+        languageItemMap.put(7, new LanguageItem("it_IT", getResources().getString(R.string.italian)));
+        languageItemMap.put(8, new LanguageItem("km_KH", getResources().getString(R.string.khmer)));
+        languageItemMap.put(9, new LanguageItem("ko_KR", getResources().getString(R.string.korean)));
+        languageItemMap.put(10, new LanguageItem("pl_PL", getResources().getString(R.string.polish)));
+        languageItemMap.put(11, new LanguageItem("pt_BR", getResources().getString(R.string.portuguese)));
+        languageItemMap.put(12, new LanguageItem("ru_RU", getResources().getString(R.string.russian)));
+        languageItemMap.put(13, new LanguageItem("tr_TR", getResources().getString(R.string.turkish)));
+        languageItemMap.put(14, new LanguageItem("zh_CN", getResources().getString(R.string.chinese)));
 
         try {
 
-            LanguageAdapter languageAdapter = new LanguageAdapter(this, com.tools.netgel.wifile.R.layout.language, languageItemMap);
-            spinnerLanguage = findViewById(com.tools.netgel.wifile.R.id.spinnerLanguage);
+            LanguageAdapter languageAdapter = new LanguageAdapter(this, R.layout.language, languageItemMap);
+            spinnerLanguage = findViewById(R.id.spinnerLanguage);
             spinnerLanguage.setAdapter(languageAdapter);
 
             // Set on spinner item selected event listener
@@ -833,16 +833,16 @@ public class MainActivity extends Activity {
         // order. A row's position is therefore ThemeColor's ordinal, and that position is what
         // themeClick stores in themeIndex.
         Map<ThemeColor, ThemeItem> themeItemMap = new TreeMap<>();
-        themeItemMap.put(ThemeColor.Yellow, new ThemeItem(com.tools.netgel.wifile.R.drawable.yellow, getResources().getString(com.tools.netgel.wifile.R.string.yellow)));
-        themeItemMap.put(ThemeColor.Orange, new ThemeItem(com.tools.netgel.wifile.R.drawable.orange, getResources().getString(com.tools.netgel.wifile.R.string.orange)));
-        themeItemMap.put(ThemeColor.Red, new ThemeItem(com.tools.netgel.wifile.R.drawable.red, getResources().getString(com.tools.netgel.wifile.R.string.red)));
-        themeItemMap.put(ThemeColor.Green, new ThemeItem(com.tools.netgel.wifile.R.drawable.green, getResources().getString(com.tools.netgel.wifile.R.string.green)));
-        themeItemMap.put(ThemeColor.Blue, new ThemeItem(com.tools.netgel.wifile.R.drawable.blue, getResources().getString(com.tools.netgel.wifile.R.string.blue)));
+        themeItemMap.put(ThemeColor.Yellow, new ThemeItem(R.drawable.yellow, getResources().getString(R.string.yellow)));
+        themeItemMap.put(ThemeColor.Orange, new ThemeItem(R.drawable.orange, getResources().getString(R.string.orange)));
+        themeItemMap.put(ThemeColor.Red, new ThemeItem(R.drawable.red, getResources().getString(R.string.red)));
+        themeItemMap.put(ThemeColor.Green, new ThemeItem(R.drawable.green, getResources().getString(R.string.green)));
+        themeItemMap.put(ThemeColor.Blue, new ThemeItem(R.drawable.blue, getResources().getString(R.string.blue)));
 
         try {
 
-            ThemeAdapter themeAdapter = new ThemeAdapter(this, com.tools.netgel.wifile.R.layout.theme, themeItemMap);
-            spinnerTheme = findViewById(com.tools.netgel.wifile.R.id.spinnerTheme);
+            ThemeAdapter themeAdapter = new ThemeAdapter(this, R.layout.theme, themeItemMap);
+            spinnerTheme = findViewById(R.id.spinnerTheme);
             spinnerTheme.setAdapter(themeAdapter);
 
             // Set on spinner item selected event listener
@@ -908,12 +908,11 @@ public class MainActivity extends Activity {
          * Stores the chosen code before the spinner closes. onSpinnerClosed then persists whatever
          * languageCode holds.
          */
-        private void languageClick(Map.Entry entry, int position, View view) {
+        private void languageClick(Map.Entry<Integer, LanguageItem> entry, int position, View view) {
 
-            WifiStorageUtils.languageCode = ((LanguageItem) entry.getValue()).code;
+            WifiStorageUtils.languageCode = entry.getValue().code;
             spinnerLanguage.setSelection(position);
-            LanguageAdapter languageAdapter = this;
-            runOnUiThread(languageAdapter::spinnerDisplay);
+            runOnUiThread(this::spinnerDisplay);
         }
 
         public void addItems(Map<Integer, LanguageItem> languageItemData) {
@@ -963,10 +962,10 @@ public class MainActivity extends Activity {
                 row = inflater.inflate(mLayoutResourceId, parent, false);
 
                 holder = new LanguageViewHolder();
-                holder.spinnerLanguageName = row.findViewById(com.tools.netgel.wifile.R.id.textViewLanguageName);
-                holder.spinnerLanguageCode = row.findViewById(com.tools.netgel.wifile.R.id.textViewLanguageCode);
-                holder.spinnerPosition = row.findViewById(com.tools.netgel.wifile.R.id.textViewLanguagePosition);
-                holder.languageLayout = row.findViewById(com.tools.netgel.wifile.R.id.linearLayoutLanguage);
+                holder.spinnerLanguageName = row.findViewById(R.id.textViewLanguageName);
+                holder.spinnerLanguageCode = row.findViewById(R.id.textViewLanguageCode);
+                holder.spinnerPosition = row.findViewById(R.id.textViewLanguagePosition);
+                holder.languageLayout = row.findViewById(R.id.linearLayoutLanguage);
                 row.setTag(holder);
             } else {
                 holder = (LanguageViewHolder) row.getTag();
@@ -998,10 +997,10 @@ public class MainActivity extends Activity {
         private final int mLayoutResourceId;
         private final ArrayList<Map.Entry<ThemeColor, ThemeItem>> themeItem = new ArrayList<>();
 
-        ThemeAdapter(Context context, int layoutResourceI, Map<ThemeColor, ThemeItem> themeItemData) {
+        ThemeAdapter(Context context, int layoutResourceId, Map<ThemeColor, ThemeItem> themeItemData) {
 
             this.mContext = context;
-            this.mLayoutResourceId = layoutResourceI;
+            this.mLayoutResourceId = layoutResourceId;
             this.themeItem.addAll(themeItemData.entrySet());
         }
 
@@ -1022,13 +1021,12 @@ public class MainActivity extends Activity {
 
             WifiStorageUtils.themeIndex = position;
             spinnerTheme.setSelection(position);
-            ThemeAdapter themeAdapter = this;
-            runOnUiThread(themeAdapter::spinnerDisplay);
+            runOnUiThread(this::spinnerDisplay);
         }
 
-        public void addItems(Map<ThemeColor, ThemeItem> themeItemItemData) {
+        public void addItems(Map<ThemeColor, ThemeItem> themeItemData) {
 
-            themeItem.addAll(themeItemItemData.entrySet());
+            themeItem.addAll(themeItemData.entrySet());
         }
 
         void clearItems() {
@@ -1069,9 +1067,9 @@ public class MainActivity extends Activity {
                 row = inflater.inflate(mLayoutResourceId, parent, false);
 
                 holder = new ThemeViewHolder();
-                holder.spinnerThemeImage = row.findViewById(com.tools.netgel.wifile.R.id.imageViewColor);
-                holder.spinnerThemeText = row.findViewById(com.tools.netgel.wifile.R.id.textViewColor);
-                holder.themeLayout = row.findViewById(com.tools.netgel.wifile.R.id.linearLayoutTheme);
+                holder.spinnerThemeImage = row.findViewById(R.id.imageViewColor);
+                holder.spinnerThemeText = row.findViewById(R.id.textViewColor);
+                holder.themeLayout = row.findViewById(R.id.linearLayoutTheme);
                 row.setTag(holder);
             } else {
                 holder = (ThemeViewHolder) row.getTag();
@@ -1100,42 +1098,42 @@ public class MainActivity extends Activity {
      */
     public void textHome() {
 
-        homeTextView.setText(getResources().getString(com.tools.netgel.wifile.R.string.home));
-        settingsTextView.setText(getResources().getString(com.tools.netgel.wifile.R.string.settings));
-        aboutTextView.setText(getResources().getString(com.tools.netgel.wifile.R.string.about));
+        homeTextView.setText(getResources().getString(R.string.home));
+        settingsTextView.setText(getResources().getString(R.string.settings));
+        aboutTextView.setText(getResources().getString(R.string.about));
     }
 
     public void textSettings() {
 
-        textViewSettings.setText(getResources().getString(com.tools.netgel.wifile.R.string.settings));
-        textViewPort.setText(getResources().getString(com.tools.netgel.wifile.R.string.port));
-        textViewCustom.setText(getResources().getString(com.tools.netgel.wifile.R.string.customization));
-        textViewLanguage.setText(getResources().getString(com.tools.netgel.wifile.R.string.language));
-        textViewTheme.setText(getResources().getString(com.tools.netgel.wifile.R.string.theme));
+        textViewSettings.setText(getResources().getString(R.string.settings));
+        textViewPort.setText(getResources().getString(R.string.port));
+        textViewCustom.setText(getResources().getString(R.string.customization));
+        textViewLanguage.setText(getResources().getString(R.string.language));
+        textViewTheme.setText(getResources().getString(R.string.theme));
     }
 
     public void textAbout() {
 
         // Looked up on each call because these views are not kept in fields.
-        TextView version = findViewById(com.tools.netgel.wifile.R.id.textViewVersion);
-        version.setText(getResources().getString(com.tools.netgel.wifile.R.string.version) + " 4.0.0.0");
-        TextView build = findViewById(com.tools.netgel.wifile.R.id.textViewBuild);
+        TextView version = findViewById(R.id.textViewVersion);
+        version.setText(getResources().getString(R.string.version) + " 4.0.0.0");
+        TextView build = findViewById(R.id.textViewBuild);
         // A fixed millisecond value, so the build text does not depend on the current day. The
         // month name follows WifiStorageUtils.locale.
         Date date = new Date(1683321358314L);
         SimpleDateFormat dateFormat = new SimpleDateFormat("d MMMM y", WifiStorageUtils.locale);
-        build.setText(getResources().getString(com.tools.netgel.wifile.R.string.build) + " " + dateFormat.format(date));
+        build.setText(getResources().getString(R.string.build) + " " + dateFormat.format(date));
 
-        TextView email = findViewById(com.tools.netgel.wifile.R.id.textViewMail);
-        email.setText(getResources().getString(com.tools.netgel.wifile.R.string.mail));
-        TextView emailDetails = findViewById(com.tools.netgel.wifile.R.id.textViewMailDetails);
-        emailDetails.setText(getResources().getString(com.tools.netgel.wifile.R.string.mail_details));
-        TextView rate = findViewById(com.tools.netgel.wifile.R.id.textViewRate);
-        rate.setText(getResources().getString(com.tools.netgel.wifile.R.string.rate));
-        TextView rateDetails = findViewById(com.tools.netgel.wifile.R.id.textViewRateDetails);
-        rateDetails.setText(getResources().getString(com.tools.netgel.wifile.R.string.rate_details));
-        TextView privacyPolicy = findViewById(com.tools.netgel.wifile.R.id.textViewPrivacyPolicy);
-        privacyPolicy.setText(getResources().getString(com.tools.netgel.wifile.R.string.privacy_policy));
+        TextView email = findViewById(R.id.textViewMail);
+        email.setText(getResources().getString(R.string.mail));
+        TextView emailDetails = findViewById(R.id.textViewMailDetails);
+        emailDetails.setText(getResources().getString(R.string.mail_details));
+        TextView rate = findViewById(R.id.textViewRate);
+        rate.setText(getResources().getString(R.string.rate));
+        TextView rateDetails = findViewById(R.id.textViewRateDetails);
+        rateDetails.setText(getResources().getString(R.string.rate_details));
+        TextView privacyPolicy = findViewById(R.id.textViewPrivacyPolicy);
+        privacyPolicy.setText(getResources().getString(R.string.privacy_policy));
     }
 
     /**
@@ -1163,7 +1161,7 @@ public class MainActivity extends Activity {
 
                 // Exceptions such as no network or a malformed URL count as unreachable and lead
                 // to the toast.
-                return !(urlc.getResponseCode() == 404);
+                return !(urlc.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -1197,16 +1195,16 @@ public class MainActivity extends Activity {
 
         private void showNoPrivacyToast() {
 
-            Toast.makeText(MainActivity.this.getApplicationContext(), MainActivity.this.getResources().getString(com.tools.netgel.wifile.R.string.no_privacy_policy_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainActivity.this.getApplicationContext(), MainActivity.this.getResources().getString(R.string.no_privacy_policy_available), Toast.LENGTH_SHORT).show();
         }
     }
 
     public void OpenDrawable(View view) {
 
         Handler handler = new Handler();
-        // Runs closeDrawable 200 ms later on the main looper, because the Handler is created on
+        // Runs openDrawer 200 ms later on the main looper, because the Handler is created on
         // the UI thread.
-        handler.postDelayed(this::closeDrawable, 200);
+        handler.postDelayed(this::openDrawer, 200);
     }
 
     public void PrivacyPolicy(View view) {
@@ -1248,7 +1246,7 @@ public class MainActivity extends Activity {
     public void SendMail(View view) {
 
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@mail.example", null));
-        startActivity(Intent.createChooser(emailIntent, getResources().getString(com.tools.netgel.wifile.R.string.send_mail)));
+        startActivity(Intent.createChooser(emailIntent, getResources().getString(R.string.send_mail)));
     }
 
     @Override
@@ -1275,15 +1273,15 @@ public class MainActivity extends Activity {
         WifiStorageUtils wifileUtils = new WifiStorageUtils();
         wifileUtils.initialize(this);
 
-        setContentView(com.tools.netgel.wifile.R.layout.activity_main);
+        setContentView(R.layout.activity_main);
 
         // Status bar color
         Window w = getWindow();
         w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        w.setStatusBarColor(getResources().getColor(com.tools.netgel.wifile.R.color.dark_gray, null));
+        w.setStatusBarColor(getResources().getColor(R.color.dark_gray, null));
 
-        mDrawerLayout = findViewById(com.tools.netgel.wifile.R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerStateChanged(int i) {
@@ -1308,22 +1306,22 @@ public class MainActivity extends Activity {
             }
         });
 
-        linearLayoutDrawer = findViewById(com.tools.netgel.wifile.R.id.drawerLinearLayout);
-        imageViewDrawer = findViewById(com.tools.netgel.wifile.R.id.drawerImageView);
-        TextView textViewModel = findViewById(com.tools.netgel.wifile.R.id.textView);
+        linearLayoutDrawer = findViewById(R.id.drawerLinearLayout);
+        imageViewDrawer = findViewById(R.id.drawerImageView);
+        TextView textViewModel = findViewById(R.id.textView);
         textViewModel.setText(Build.MODEL);
 
-        linearLayoutApp = findViewById(com.tools.netgel.wifile.R.id.linearLayoutApp);
+        linearLayoutApp = findViewById(R.id.linearLayoutApp);
 
-        linearLayoutHome = findViewById(com.tools.netgel.wifile.R.id.linearLayoutHome);
-        homeTextView = findViewById(com.tools.netgel.wifile.R.id.homeTextView);
-        homeBorderTextView = findViewById(com.tools.netgel.wifile.R.id.homeBorderTextView);
+        linearLayoutHome = findViewById(R.id.linearLayoutHome);
+        homeTextView = findViewById(R.id.homeTextView);
+        homeBorderTextView = findViewById(R.id.homeBorderTextView);
 
-        linearLayoutSettings = findViewById(com.tools.netgel.wifile.R.id.linearLayoutSettings);
-        settingsTextView = findViewById(com.tools.netgel.wifile.R.id.settingsTextView);
-        settingsBorderTextView = findViewById(com.tools.netgel.wifile.R.id.settingsBorderTextView);
+        linearLayoutSettings = findViewById(R.id.linearLayoutSettings);
+        settingsTextView = findViewById(R.id.settingsTextView);
+        settingsBorderTextView = findViewById(R.id.settingsBorderTextView);
 
-        textViewDirectoryPathValue = findViewById(com.tools.netgel.wifile.R.id.textViewDirectoryPathValue);
+        textViewDirectoryPathValue = findViewById(R.id.textViewDirectoryPathValue);
         // An unset path falls back to the external storage root.
         if (WifiStorageUtils.storagePath == null) {
 
@@ -1332,27 +1330,27 @@ public class MainActivity extends Activity {
         textViewDirectoryPathValue.setText(WifiStorageUtils.storagePath);
         textViewDirectoryPathValue.setOnClickListener(this::textViewDirectory);
 
-        linearLayoutAbout = findViewById(com.tools.netgel.wifile.R.id.linearLayoutAbout);
-        aboutTextView = findViewById(com.tools.netgel.wifile.R.id.aboutTextView);
-        aboutBorderTextView = findViewById(com.tools.netgel.wifile.R.id.aboutBorderTextView);
+        linearLayoutAbout = findViewById(R.id.linearLayoutAbout);
+        aboutTextView = findViewById(R.id.aboutTextView);
+        aboutBorderTextView = findViewById(R.id.aboutBorderTextView);
 
         // The main image components
-        imageViewSmartphone = findViewById(com.tools.netgel.wifile.R.id.imageViewSmartphone);
-        imageViewConnection = findViewById(com.tools.netgel.wifile.R.id.imageViewConnection);
-        imageViewBrowser = findViewById(com.tools.netgel.wifile.R.id.imageViewBrowser);
+        imageViewSmartphone = findViewById(R.id.imageViewSmartphone);
+        imageViewConnection = findViewById(R.id.imageViewConnection);
+        imageViewBrowser = findViewById(R.id.imageViewBrowser);
         imageViewBrowser.setOnClickListener(this::imageViewBrowserClick);
 
         // The main text components
-        serverStatusTextView = findViewById(com.tools.netgel.wifile.R.id.textViewServer);
-        clickTextView = findViewById(com.tools.netgel.wifile.R.id.textViewClick);
-        explainTextView = findViewById(com.tools.netgel.wifile.R.id.textViewExplain);
-        connectionStringTextView = findViewById(com.tools.netgel.wifile.R.id.textViewConnectionString);
+        serverStatusTextView = findViewById(R.id.textViewServer);
+        clickTextView = findViewById(R.id.textViewClick);
+        explainTextView = findViewById(R.id.textViewExplain);
+        connectionStringTextView = findViewById(R.id.textViewConnectionString);
 
-        textViewSettings = findViewById(com.tools.netgel.wifile.R.id.textViewSettings);
-        textViewPort = findViewById(com.tools.netgel.wifile.R.id.textViewPort);
-        textViewCustom = findViewById(com.tools.netgel.wifile.R.id.textViewCustom);
-        textViewLanguage = findViewById(com.tools.netgel.wifile.R.id.textViewLanguage);
-        textViewTheme = findViewById(com.tools.netgel.wifile.R.id.textViewTheme);
+        textViewSettings = findViewById(R.id.textViewSettings);
+        textViewPort = findViewById(R.id.textViewPort);
+        textViewCustom = findViewById(R.id.textViewCustom);
+        textViewLanguage = findViewById(R.id.textViewLanguage);
+        textViewTheme = findViewById(R.id.textViewTheme);
 
         // Set app visible text
         setMenu(true, false, false);
@@ -1395,7 +1393,7 @@ public class MainActivity extends Activity {
         }
 
         // Use the EditText component to read the port
-        editTextPort = findViewById(com.tools.netgel.wifile.R.id.editTextPort);
+        editTextPort = findViewById(R.id.editTextPort);
         editTextPort.addTextChangedListener(new TextWatcher() {
 
             /**
@@ -1432,7 +1430,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        EditText password = findViewById(com.tools.netgel.wifile.R.id.editTextPassword);
+        EditText password = findViewById(R.id.editTextPassword);
         // The field is filled before the watcher is attached, so the first fill does not write
         // back through setPassword.
         password.setText(WifiStorageUtils.password);
@@ -1471,14 +1469,14 @@ public class MainActivity extends Activity {
         });
 
         // The enable or disable password switch
-        Switch enablePassword = findViewById(com.tools.netgel.wifile.R.id.switchPasswordEnable);
+        Switch enablePassword = findViewById(R.id.switchPasswordEnable);
         // The switch is set before its listener is attached, so loading the saved state does not
         // call onPasswordEnable and write settings back.
         enablePassword.setChecked(WifiStorageUtils.passwordEnabled !=0);
         enablePassword.setOnCheckedChangeListener((CompoundButton a, boolean b) -> onPasswordEnable(password, a, b));
 
         // The enable or disable https switch
-        httpsEnable = findViewById(com.tools.netgel.wifile.R.id.switchHttpsEnable);
+        httpsEnable = findViewById(R.id.switchHttpsEnable);
         // Checked before the listener is attached for the same reason. Checked means httpsEnabled
         // is not 0, which is HTTPS.
         httpsEnable.setChecked(WifiStorageUtils.httpsEnabled != 0);
