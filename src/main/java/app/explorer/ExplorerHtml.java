@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 import app.theme.Logger;
+import app.theme.ThemeSettings;
 import app.theme.WifiStorageUtils;
 import com.tools.netgel.wifile.MainActivity;
 import com.tools.netgel.wifile.R;
@@ -368,7 +369,7 @@ public class ExplorerHtml {
      */
     private String buildStyles() {
 
-        String globalCss = app.explorer.AssetLoader.load();
+        String globalCss = AssetLoader.load();
         return "<style>\n" +
                 ".dragdrop {\n" +
                 "    border: 2px dashed #dddddd;\n" +
@@ -377,14 +378,14 @@ public class ExplorerHtml {
                 "   padding-bottom: 20px;\n" +
                 "}\n" +
                 ".btnfile {\n" +
-                "    color: #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    color: #" + ThemeSettings.current.accentColor + ";\n" +
                 "    font-size: 13px;\n" +
                 "    color: #dddddd;\n" +
                 "    margin-top: 5px;\n" +
                 "    font-weight: bold;\n" +
                 "}\n" +
                 ".btnfile:hover {\n" +
-                "    color: #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    color: #" + ThemeSettings.current.accentColor + ";\n" +
                 "    font-weight: bold;\n" +
                 "    font-size: 13px;\n" +
                 "}\n" +
@@ -410,19 +411,19 @@ public class ExplorerHtml {
                 "form {\n" +
                 "    font-family: \"Open Sans\", sans-serif;\n" +
                 "    font-size: 12px;\n" +
-                "    color: #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    color: #" + ThemeSettings.current.accentColor + ";\n" +
                 "    background-color: #434343;\n" +
                 "}\n" +
                 ".message {\n" +
                 "    font-family: \"Open Sans\", sans-serif;\n" +
                 "    font-size: 12px;\n" +
                 "    text-align:left;\n" +
-                "    color: #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    color: #" + ThemeSettings.current.accentColor + ";\n" +
                 "    background-color: #434343;\n" +
                 "}\n" +
                 "\n" +
                 ".formtree {\n" +
-                "    border-right: 3px solid #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    border-right: 3px solid #" + ThemeSettings.current.accentColor + ";\n" +
                 "}\n" +
                 globalCss + "\n" +
                 ".select_all{\n" +
@@ -497,7 +498,7 @@ public class ExplorerHtml {
                 "    width: 60%;\n" +
                 "    position: relative;\n" +
                 "    padding: 15px 5%;\n" +
-                "    border-right: 3px solid #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    border-right: 3px solid #" + ThemeSettings.current.accentColor + ";\n" +
                 "}\n" +
                 ".popup_tree > div {\n" +
                 "    background-color: #434343;\n" +
@@ -509,7 +510,7 @@ public class ExplorerHtml {
                 "    vertical-align: middle;\n" +
                 "    width: 60%;\n" +
                 "    position: relative;\n" +
-                "    border-right: 3px solid #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    border-right: 3px solid #" + ThemeSettings.current.accentColor + ";\n" +
                 "}" +
                 ".popup_confirm > div {\n" +
                 "    background-color: #434343;\n" +
@@ -522,7 +523,7 @@ public class ExplorerHtml {
                 "    width: 60%;\n" +
                 "    position: relative;\n" +
                 "    padding: 15px 5%;\n" +
-                "    border-right: 3px solid #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    border-right: 3px solid #" + ThemeSettings.current.accentColor + ";\n" +
                 "}\n" +
                 ".popup_message > div {\n" +
                 "    background-color: #434343;\n" +
@@ -535,7 +536,7 @@ public class ExplorerHtml {
                 "    width: 60%;\n" +
                 "    position: relative;\n" +
                 "    padding: 15px 5%;\n" +
-                "    border-right: 3px solid #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    border-right: 3px solid #" + ThemeSettings.current.accentColor + ";\n" +
                 "}" +
                 ".popup_message_big > div {\n" +
                 "    background-color: #434343;\n" +
@@ -548,7 +549,7 @@ public class ExplorerHtml {
                 "    width: 60%;\n" +
                 "    position: relative;\n" +
                 "    padding: 15px 5%;\n" +
-                "    border-right: 3px solid #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    border-right: 3px solid #" + ThemeSettings.current.accentColor + ";\n" +
                 "}" +
                 ".popup_upload > div {\n" +
                 "    background-color: #434343;\n" +
@@ -561,7 +562,7 @@ public class ExplorerHtml {
                 "    width: 60%;\n" +
                 "    position: relative;\n" +
                 "    padding: 15px 5%;\n" +
-                "    border-right: 3px solid #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    border-right: 3px solid #" + ThemeSettings.current.accentColor + ";\n" +
                 "}" +
                 ".popup_sdcard_permissions > div {\n" +
                 "    background-color: #434343;\n" +
@@ -574,7 +575,7 @@ public class ExplorerHtml {
                 "    width: 60%;\n" +
                 "    position: relative;\n" +
                 "    padding: 15px 5%;\n" +
-                "    border-right: 3px solid #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    border-right: 3px solid #" + ThemeSettings.current.accentColor + ";\n" +
                 "}\n" +
                 ".popupCloseButton, .popupCloseSDCardButton {\n" +
                 "    background-color: #565656;\n" +
@@ -597,8 +598,8 @@ public class ExplorerHtml {
                 "}\n" +
                 ".popupCloseButton:hover, .popupCloseSDCardButton:hover {\n" +
                 "    background-color: #565656;\n" +
-                "    border: 2px solid #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
-                "    color: #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    border: 2px solid #" + ThemeSettings.current.accentColor + ";\n" +
+                "    color: #" + ThemeSettings.current.accentColor + ";\n" +
                 "}\n" +
                 "\n" +
                 ".popupCancelButton, .popupOkButton, .popupOkSDCardButton, .popupYesButton, .popupNoButton, .popupTextBox{\n" +
@@ -611,7 +612,7 @@ public class ExplorerHtml {
                 ".popupCancelButton:hover, .popupOkButton:hover, .popupOkSDCardButton:hover, .popupNoButton:hover, .popupYesButton:hover{\n" +
                 "    background: #565656;\n" +
                 "    border: 2px solid #565656;\n" +
-                "    color: #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    color: #" + ThemeSettings.current.accentColor + ";\n" +
                 "}\n" +
                 ".enablePermission {\n" +
                 "    font-size: 12px;\n" +
@@ -717,7 +718,7 @@ public class ExplorerHtml {
                 "    font-size: 16px;\n" +
                 "    font-weight: bold;\n" +
                 "    padding-left: 30px;\n" +
-                "    color: #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    color: #" + ThemeSettings.current.accentColor + ";\n" +
                 "}\n" +
                 "li {   \n" +
                 "    list-style-type: none;\n" +
@@ -751,14 +752,14 @@ public class ExplorerHtml {
                 "}\n" +
                 ".click:checked + label {\n" +
                 "    display: block;\n" +
-                "    background: transparent  url('" + app.theme.ThemeSettings.current.checkedIcon + "') no-repeat;\n" +
+                "    background: transparent  url('" + ThemeSettings.current.checkedIcon + "') no-repeat;\n" +
                 "    background-position: left;\n" +
                 "    background-color: #353535;\n" +
-                "    color: #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
-                "    border-right: 2px solid #" + app.theme.ThemeSettings.current.accentColor + ";\n" +
+                "    color: #" + ThemeSettings.current.accentColor + ";\n" +
+                "    border-right: 2px solid #" + ThemeSettings.current.accentColor + ";\n" +
                 "} \n" +
                 ".click:checked + label > label {\n" +
-                "    background: transparent  url('" + app.theme.ThemeSettings.current.nestedCheckedIcon + "') no-repeat;\n" +
+                "    background: transparent  url('" + ThemeSettings.current.nestedCheckedIcon + "') no-repeat;\n" +
                 "    background-position: left;\n" +
                 "}\n" +
                 "\n" +
@@ -957,11 +958,11 @@ public class ExplorerHtml {
      *
      * @param pathName  The folder path to display. If it is "/", the root path is used.
      * @param rootPath  The root directory of the folder tree structure.
-     * @param entryHtml Passed on to the listing renderer.
-     * @param imgHtml   Passed on to the listing renderer.
+     * @param linkQuery Passed on to the listing renderer.
+     * @param sortedBy  Passed on to the listing renderer.
      * @return A string containing the HTML listing of the requested folder.
      */
-    private String buildDirectoryListing(String pathName, String rootPath, String entryHtml, String imgHtml) {
+    private String buildDirectoryListing(String pathName, String rootPath, String linkQuery, String sortedBy) {
         // Fall back to the root directory when the path is "/"
         pathName = !pathName.trim().equals("/")
                 ? pathName.trim()
@@ -970,7 +971,7 @@ public class ExplorerHtml {
         // Replace encoded spaces with actual spaces
         pathName = pathName.replace("%20", " ");
 
-        return "" + buildListingHtml(new File(pathName), entryHtml, imgHtml);
+        return buildListingHtml(new File(pathName), linkQuery, sortedBy);
     }
 
     /**
@@ -1282,12 +1283,12 @@ public class ExplorerHtml {
 	}
 
     /**
-     * Builds the HTML table listing the contents of path. lastDirWifiAuth is appended to every
+     * Builds the HTML table listing the contents of path. linkQuery is appended to every
      * link target, and sortedBy picks the primary order. sortedBy must be non-null, because equals
      * is called on it. A value other than the four sort keys skips the primary sort, leaving the
      * order from listFiles.
      */
-    private String buildListingHtml(File path, String lastDirWifiAuth, String sortedBy) {
+    private String buildListingHtml(File path, String linkQuery, String sortedBy) {
         StringBuilder folderBuilder = new StringBuilder();
 
         String nameSort = "";
@@ -1310,13 +1311,13 @@ public class ExplorerHtml {
                 "<tr class=\"column_header\">\n" +
                 "    <td width=\"50px\"></td>\n" +
                 "    <td width=\"20%\">" + context.getResources().getString(R.string.name) +
-                "<span style=\"float:right;\"><a href=\"" + TextUtils.htmlEncode(Uri.encode(path.getPath(), "/") + lastDirWifiAuth) + "&itemssorted=" + nameSort +
+                "<span style=\"float:right;\"><a href=\"" + TextUtils.htmlEncode(Uri.encode(path.getPath(), "/") + linkQuery) + "&itemssorted=" + nameSort +
                 "\"><img title=\"" + context.getResources().getString(R.string.sort_by_name) + "\" src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAADIAAAAyCAYAAAAeP4ixAAAABHNCSVQICAgIfAhkiAAAAAlwSFlzAAADmwAAA5sBPN8HMQAAABl0RVh0U29mdHdhcmUAd3d3Lmlua3NjYXBlLm9yZ5vuPBoAAALVSURBVGiB7ZrbT9swFId/NsH8AdM0CnsclyFtYs8TW3CIPP7iCpWkkcgrmkSlscvzGBObeIUmjfdAIjrTSy7HVNPyPfYS5+s5sX18CrS0/Ju4rrvquu6q7XG4zYu7rvvccZwTx3FOpJTrNsditi4spVznnEda6xf5S9+01vthGH63MZ4VEc/zngEIAewAOM9ffgngEwAZBMFP6jHJUytPoRMAO4yx09vb27dCiPcAznAnZiXNSEWklOuMsT6ADQBnaZp+iOP4utvtXgkhDgAMAGwwxvrUMmQipoQQ4iCKol/F+7mMhzEZ3/fXqMYnEZkk0e12r8zPmTJZlpHJNBbxfX+tjESBIbNJJdNo1vJ9fy3Lsj6ATQADIYQ3S2Kcw8PDp8PhMADwCsBXzvl+r9e7qHsvtUWaSBRQytRKLQoJYGKahXXTrHJEqCTGMSLzhXMuq0amUkRyiRCEEsCDyGxlWRYqpTpVrlFaRCnVySW2QChRYMqkadqvIlMqtZRSnTRN+7AkMY6ZZo7j7B8dHf2Y9725Io8pUVBHZqaIIbEwtNafl5eX5SyZqc+IUqqTJEnxTCwUxth2kiSVJ4CWlpZ7ps5aY6v4wh/2nJnT8NRZq9frXQgh9nC30i6agRBib9b0O3dBNCLzEYAfBMFvwpt8gOd5TwAcA9gts4YAJfZaRmTeaK1jm/O5UqqjtY4B7AIYrKysvCPZohSMbxvK/kpVabIdqlSP1N3QlcFI4cp7usqFFUURZNJUAqhZs1PKUEgADQ4fKGQoy+ZGx0FNTkGoa//Gp/F1ZPKTyaL2n3uoVwaStoIpo7WW0/ogZY9Xq0LWHzFkJjZ1bEkAxI2eWTI2JQALHatJMlmWsaWlpRCWJABLrTfXdVc5533G2Db+br2dj0YjGUXRJfWY1pqheWSOAbwGAMbY6c3NjR/H8bWN8ayJAPcyjLHEpsSj8Fh/GGhpaflP+APEUB4tIKq2XwAAAABJRU5ErkJggg==" +
                 "\" class=\"sort_items\" height=\"16\" width=\"16\"></a></span></td>\n" +
                 "    <td width=\"100px\">" + context.getResources().getString(R.string.items) +  "</td>\n" +
                 "    <td width=\"100px\">" + context.getResources().getString(R.string.size) + "</td>\n" +
                 "    <td width=\"20%\">" + context.getResources().getString(R.string.last_change) +
-                "<span style=\"float:right;\"><a href=\"" + TextUtils.htmlEncode(Uri.encode(path.getPath(), "/") + lastDirWifiAuth) + "&itemssorted=" + dateSort +
+                "<span style=\"float:right;\"><a href=\"" + TextUtils.htmlEncode(Uri.encode(path.getPath(), "/") + linkQuery) + "&itemssorted=" + dateSort +
                 "\"><img title=\"" + context.getResources().getString(R.string.sort_by_lastchange) + "\"src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAADIAAAAyCAYAAAAeP4ixAAAABHNCSVQICAgIfAhkiAAAAAlwSFlzAAADmwAAA5sBPN8HMQAAABl0RVh0U29mdHdhcmUAd3d3Lmlua3NjYXBlLm9yZ5vuPBoAAALVSURBVGiB7ZrbT9swFId/NsH8AdM0CnsclyFtYs8TW3CIPP7iCpWkkcgrmkSlscvzGBObeIUmjfdAIjrTSy7HVNPyPfYS5+s5sX18CrS0/Ju4rrvquu6q7XG4zYu7rvvccZwTx3FOpJTrNsditi4spVznnEda6xf5S9+01vthGH63MZ4VEc/zngEIAewAOM9ffgngEwAZBMFP6jHJUytPoRMAO4yx09vb27dCiPcAznAnZiXNSEWklOuMsT6ADQBnaZp+iOP4utvtXgkhDgAMAGwwxvrUMmQipoQQ4iCKol/F+7mMhzEZ3/fXqMYnEZkk0e12r8zPmTJZlpHJNBbxfX+tjESBIbNJJdNo1vJ9fy3Lsj6ATQADIYQ3S2Kcw8PDp8PhMADwCsBXzvl+r9e7qHsvtUWaSBRQytRKLQoJYGKahXXTrHJEqCTGMSLzhXMuq0amUkRyiRCEEsCDyGxlWRYqpTpVrlFaRCnVySW2QChRYMqkadqvIlMqtZRSnTRN+7AkMY6ZZo7j7B8dHf2Y9725Io8pUVBHZqaIIbEwtNafl5eX5SyZqc+IUqqTJEnxTCwUxth2kiSVJ4CWlpZ7ps5aY6v4wh/2nJnT8NRZq9frXQgh9nC30i6agRBib9b0O3dBNCLzEYAfBMFvwpt8gOd5TwAcA9gts4YAJfZaRmTeaK1jm/O5UqqjtY4B7AIYrKysvCPZohSMbxvK/kpVabIdqlSP1N3QlcFI4cp7usqFFUURZNJUAqhZs1PKUEgADQ4fKGQoy+ZGx0FNTkGoa//Gp/F1ZPKTyaL2n3uoVwaStoIpo7WW0/ogZY9Xq0LWHzFkJjZ1bEkAxI2eWTI2JQALHatJMlmWsaWlpRCWJABLrTfXdVc5533G2Db+br2dj0YjGUXRJfWY1pqheWSOAbwGAMbY6c3NjR/H8bWN8ayJAPcyjLHEpsSj8Fh/GGhpaflP+APEUB4tIKq2XwAAAABJRU5ErkJggg==" +
                 "\" class=\"sort_items\" height=\"16\" width=\"16\"></a></span></td>\n" +
                 "    <td width=\"15%\">" + context.getResources().getString(R.string.type) +  "</td>\n" +
@@ -1372,9 +1373,9 @@ public class ExplorerHtml {
                 // The pattern gives month/day/year with a 24-hour time.
                 modDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss",
                         Locale.ENGLISH).format(nextFile.lastModified());
-                // The auth suffix is added before encoding. Following a folder link therefore
+                // The query is added before encoding. Following a folder link therefore
                 // carries it into the next listing.
-                dirPath = TextUtils.htmlEncode(Uri.encode(nextFile.getAbsolutePath(), "/") + lastDirWifiAuth);
+                dirPath = TextUtils.htmlEncode(Uri.encode(nextFile.getAbsolutePath(), "/") + linkQuery);
                 // This is empty for plain files and for folders that cannot be listed. For folders
                 // it is the count of direct children only.
                 numberOfItems = (null != nextFile.listFiles()) ? String.valueOf(nextFile.listFiles().length) : "";
@@ -1554,7 +1555,7 @@ public class ExplorerHtml {
     }
 
     // Builds a table of links, one per path segment after the first.
-    private String buildBreadcrumb(String path, Boolean isSdCard){
+    private String buildBreadcrumb(String path, Boolean internal){
         StringBuilder adress = new StringBuilder();
         adress.append("<table border=\"0\" cellspacing=\"0\" cellpadding=\"0\">");
         adress.append("<tr>");
@@ -1568,7 +1569,7 @@ public class ExplorerHtml {
 
             if(i != 0) {
                 adress.append("<td>");
-                adress.append("<a class=\"parallelogram\" href=\"").append(TextUtils.htmlEncode(Uri.encode(url.toString(), "/"))).append(isSdCard ? "/?internal=true" : "/?internal=false").append("\">")
+                adress.append("<a class=\"parallelogram\" href=\"").append(TextUtils.htmlEncode(Uri.encode(url.toString(), "/"))).append(internal ? "/?internal=true" : "/?internal=false").append("\">")
                         .append("<label class=\"p\">").append(TextUtils.htmlEncode(pathName)).append("</label>")
                         .append("</a>")
                 .append("</td>");
@@ -2481,16 +2482,15 @@ public class ExplorerHtml {
     }
 
     // Generate a file list page
-    public String buildPage(String subdir, Context context, Boolean page, String options) {
+    public String buildPage(String subdir, Context context, Boolean internal, String order) {
 
         // This keeps the context so that later page-building steps on this instance can use it.
         this.context = context;
         StringBuilder msgBuilder = new StringBuilder();
 
-        String separator = "<html>";
 
-        msgBuilder.append(separator).append(buildHead());
-        msgBuilder.append(generateFilesBody(subdir, page, options));
+        msgBuilder.append("<html>").append(buildHead());
+        msgBuilder.append(generateFilesBody(subdir, internal, order));
 
         msgBuilder.append("</html>");
         return msgBuilder.toString();

@@ -439,8 +439,8 @@ public class FileServer extends KeyStoreUtil
 
     private boolean hasSdPermission() {
         if(WifiStorageUtils.sdCardPath !=null){
-            for (UriPermission persit : context.getContentResolver().getPersistedUriPermissions()){
-                String path = "/" + persit.getUri().getLastPathSegment().replace(":","/");
+            for (UriPermission permission : context.getContentResolver().getPersistedUriPermissions()){
+                String path = "/" + permission.getUri().getLastPathSegment().replace(":","/");
                 String[] f = WifiStorageUtils.sdCardPath.split("/");
                 String s = "";
                 int counter = 0;
@@ -450,7 +450,7 @@ public class FileServer extends KeyStoreUtil
                     }
                     counter = counter + 1;
                 }
-                if(path.equals(s + "/") && persit.isWritePermission()){
+                if(path.equals(s + "/") && permission.isWritePermission()){
                     return true;
                 }
             }
@@ -609,7 +609,6 @@ public class FileServer extends KeyStoreUtil
                     streamFile(file, outp);
                 }
                 outp.close();
-                outp.close();
             }
             catch (Exception e)
             {
@@ -637,16 +636,16 @@ public class FileServer extends KeyStoreUtil
         public boolean accept(File file)
         {
             char[] chars = file.getPath().toCharArray();
-            for (char[] cArr1 : this.patterns)
+            for (char[] pattern : this.patterns)
             {
-                if (cArr1.length <= chars.length)
+                if (pattern.length <= chars.length)
                 {
                     int length = chars.length - 1;
-                    int length2 = cArr1.length - 1;
+                    int length2 = pattern.length - 1;
                     boolean endsWith = true;
                     for (int i = 0; i <= length2; i++)
                     {
-                        if ((chars[length - i] | 32) != (cArr1[length2 - i] | 32))
+                        if ((chars[length - i] | 32) != (pattern[length2 - i] | 32))
                         {
                             endsWith = false;
                             break;
@@ -669,8 +668,8 @@ public class FileServer extends KeyStoreUtil
         String uri = session.getUri();
         String html;
         List<String> track;
-        for (UriPermission persit : context.getContentResolver().getPersistedUriPermissions()){
-            treeUri = persit.getUri();
+        for (UriPermission permission : context.getContentResolver().getPersistedUriPermissions()){
+            treeUri = permission.getUri();
         }
 
         if (treeUri != null){
@@ -719,8 +718,7 @@ public class FileServer extends KeyStoreUtil
             if(uri.equals("/"))
             {
                 Logger.log("HttpServer.serve","/");
-                String redirectUrl = null;
-                redirectUrl = WifiStorageUtils.externalStoragePath + "/" + "?internal=true";
+                String redirectUrl = WifiStorageUtils.externalStoragePath + "/" + "?internal=true";
                 Logger.log("HttpServer.serve","/redirect URL " + redirectUrl);
                 if(internal != null){
                     if (!Boolean.parseBoolean(internal.get(0))){
@@ -741,7 +739,7 @@ public class FileServer extends KeyStoreUtil
                 List<String> itemsToDelete;
                 List<String> itemsToCopy;
                 List<String> itemsToMove;
-                List  itemsToDownload;
+                List<String> itemsToDownload;
                 List<String> json;
                 List<String> fromSdCard = session.getParameters().get("fromsdcard");
                 List<String> toSdCard = session.getParameters().get("tosdcard");
@@ -853,7 +851,7 @@ public class FileServer extends KeyStoreUtil
                     }
                     else
                     {
-                        fileFilter = new NameFilter((String[]) itemsToDownload.toArray(new String[0]));
+                        fileFilter = new NameFilter(itemsToDownload.toArray(new String[0]));
                         download = new File(uri + itemsToDownload.get(0)).getParentFile();
                     }
                     if (download != null)
@@ -882,8 +880,7 @@ public class FileServer extends KeyStoreUtil
 
                     if(Objects.equals(json.get(0), "internal"))
                     {
-                        String path = "";
-                        path = WifiStorageUtils.externalStoragePath;
+                        String path = WifiStorageUtils.externalStoragePath;
                         path = WifiStorageUtils.storagePath == null || WifiStorageUtils.storagePath.isEmpty() ? path : WifiStorageUtils.storagePath;
                         file = new File(path);
                         message = explorerHtml.buildListing(file);
@@ -906,20 +903,20 @@ public class FileServer extends KeyStoreUtil
                 else
                 {
                     ExplorerHtml explorerHtml = new ExplorerHtml();
-                    Boolean isSdcard;
+                    Boolean isInternal;
                     if(Boolean.parseBoolean(internal.get(0))){
                         if (!uri.contains(WifiStorageUtils.storagePath)) {
                             uri = WifiStorageUtils.storagePath;
                         }
                         Logger.log("HttpServer.serve", "internal");
-                        isSdcard = true;
-                        html = explorerHtml.buildPage(uri, context, isSdcard, itemsSorted!=null?itemsSorted.get(0):"nameasc");
+                        isInternal = true;
+                        html = explorerHtml.buildPage(uri, context, isInternal, itemsSorted!=null?itemsSorted.get(0):"nameasc");
                         return Response.newTextResponse(html);
                     }
                     else {
                         Logger.log("HttpServer.serve", "sd card");
-                        isSdcard = false;
-                        html = explorerHtml.buildPage(uri, context, isSdcard, itemsSorted!=null?itemsSorted.get(0):"nameasc");
+                        isInternal = false;
+                        html = explorerHtml.buildPage(uri, context, isInternal, itemsSorted!=null?itemsSorted.get(0):"nameasc");
                         return Response.newTextResponse(html);
                     }
                 }
@@ -1081,8 +1078,7 @@ public class FileServer extends KeyStoreUtil
                         return Response.newTextResponse("SDCardPermissions");
                     }
                     if (tempFile != null){
-                        boolean success;
-                        success = saveUpload(tempFile, targetPath , fileName, !Boolean.parseBoolean(internal.get(0)));
+                        boolean success = saveUpload(tempFile, targetPath , fileName, !Boolean.parseBoolean(internal.get(0)));
                         if (Boolean.parseBoolean(internal.get(0))) {
                             html = "OK!";
                         } else {
@@ -1096,8 +1092,7 @@ public class FileServer extends KeyStoreUtil
                         return Response.newTextResponse(html);
                     }
 
-                    boolean isDirCreated;
-                    isDirCreated = createUploadFolder(targetPath, fileName, uploadIsDir, !Boolean.parseBoolean(internal.get(0)));
+                    boolean isDirCreated = createUploadFolder(targetPath, fileName, uploadIsDir, !Boolean.parseBoolean(internal.get(0)));
                     if (Boolean.parseBoolean(internal.get(0))) {
                         html = "OK!";
                     } else {
