@@ -44,17 +44,17 @@ public class FilesExplorerActivity extends Activity {
      * count. A ".." row comes first except at the external storage root. If path.listFiles()
      * returns null, the loop throws, the error is logged and only the ".." row remains.
      */
-    private void loadDirectory(java.io.File path) {
-        java.io.File[] files = path.listFiles();
+    private void loadDirectory(File path) {
+        File[] files = path.listFiles();
         this.setTitle("Current Dir: " + path.getName());
-        java.util.List<FileItem> directories = new ArrayList<>();
-        java.util.List<FileItem> itemList = new ArrayList<>();
+        List<FileItem> directories = new ArrayList<>();
+        List<FileItem> itemList = new ArrayList<>();
 
 
         try {
-            for (java.io.File file : files) {
+            for (File file : files) {
                 if (file.isDirectory()) {
-                    java.io.File[] itemcount = file.listFiles();
+                    File[] itemcount = file.listFiles();
                     // Unreadable subdirectories give a null array and are shown as 0 items. A
                     // folder with 3 entries shows "3 " followed by the item_items string.
                     int size = (itemcount != null) ? itemcount.length : 0;
@@ -104,7 +104,7 @@ public class FilesExplorerActivity extends Activity {
         }
 
 
-        currentDir = new java.io.File(WifiStorageUtils.storagePath);
+        currentDir = new File(WifiStorageUtils.storagePath);
 
 
         pathText.setText(WifiStorageUtils.storagePath);
@@ -131,9 +131,9 @@ public class FilesExplorerActivity extends Activity {
         FileItem o = adapter.getItem(position);
         if (o != null) {
             if (o.getType() == FileType.Directory || o.getType() == FileType.Up) {
-                if (o.getPath2() != null) {
-                    currentDir = new java.io.File(o.getPath2());
-                    pathText.setText(o.getPath2());
+                if (o.getPath() != null) {
+                    currentDir = new File(o.getPath());
+                    pathText.setText(o.getPath());
                     loadDirectory(currentDir);
                 } else {
                     finish();
@@ -193,7 +193,7 @@ public class FilesExplorerActivity extends Activity {
             return name;
         }
 
-        public String getPath2() {
+        public String getPath() {
             return path;
         }
     }

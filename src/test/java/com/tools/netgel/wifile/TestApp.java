@@ -73,7 +73,7 @@ final class TestApp {
         MainActivity.receiverRegistered = false;
         try {
             // Each widget registers its connectivity receiver once per process
-            for (Field receiver : new Field[]{WiFileWidget1x1.class.getDeclaredField("lReceiver"), WiFileWidget4x1.class.getDeclaredField("networkChangeReceiver")}) {
+            for (Field receiver : new Field[]{WiFileWidget1x1.class.getDeclaredField("connectivityReceiver"), WiFileWidget4x1.class.getDeclaredField("networkChangeReceiver")}) {
                 receiver.setAccessible(true);
                 receiver.set(null, null);
             }

@@ -36,7 +36,7 @@ public class WiFileWidget1x1 extends AppWidgetProvider {
 
     static Intent serviceIntent;
 
-    private static WidgetConnectivityReceiver lReceiver;
+    private static WidgetConnectivityReceiver connectivityReceiver;
 
     /**
      * Only the WIDGET_IMAGE_CLICK action toggles the service; any other action, such as "" from
@@ -154,14 +154,14 @@ public class WiFileWidget1x1 extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 
-        WifiStorageUtils wifiSAccessPointUtil = new WifiStorageUtils();
+        WifiStorageUtils wifiStorageUtils = new WifiStorageUtils();
         // Must run before updateWidget, because buildViews reads WifiStorageUtils state.
-        wifiSAccessPointUtil.initialize(context);
+        wifiStorageUtils.initialize(context);
 
         // Registered once, on the application context so it outlives this broadcast.
-        if (lReceiver == null) {
-            lReceiver = new WidgetConnectivityReceiver();
-            context.getApplicationContext().registerReceiver(lReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (connectivityReceiver == null) {
+            connectivityReceiver = new WidgetConnectivityReceiver();
+            context.getApplicationContext().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
 
             updateWidget(context, "");

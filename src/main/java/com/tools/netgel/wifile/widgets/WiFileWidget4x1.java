@@ -234,13 +234,13 @@ public class WiFileWidget4x1 extends AppWidgetProvider {
         String action = intent.getAction();
 
         // If user taps the widget -> update and handle
-        if (java.util.Objects.equals(intent.getAction(), "com.tools.netgel.wifile.WIDGET_IMAGE_CLICK")) {
+        if (Objects.equals(intent.getAction(), "com.tools.netgel.wifile.WIDGET_IMAGE_CLICK")) {
             // Passing the click action is what lets buildRemoteViews toggle the service.
             updateWidget(context, action);
             tag = "WIDGET_IMAGE_CLICK";
         }
         // If system or app requests update -> refresh visual state
-        else if (java.util.Objects.equals(intent.getAction(), "com.tools.netgel.wifile.WIDGET_UPDATE")) {
+        else if (Objects.equals(intent.getAction(), "com.tools.netgel.wifile.WIDGET_UPDATE")) {
             refreshWidget(context);
             tag = "WIDGET_UPDATE";
         } else {
