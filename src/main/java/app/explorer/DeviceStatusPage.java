@@ -399,19 +399,18 @@ public class DeviceStatusPage {
 
             // MiB divided by 1024 gives GiB, and the *100 / round / 100 step keeps two decimals.
             // With the numbers above, 14648.4375 * 4.0 / 1024 = 57.22.
-            float primaryStorage = (float) (Math.round(sdcardAllBlocks * sdcardBlockSize / 1024 * 100.0) / 100.0);
+            float totalStorage = (float) (Math.round(sdcardAllBlocks * sdcardBlockSize / 1024 * 100.0) / 100.0);
             // Free GiB with two decimals: 4882.8125 * 4.0 / 1024 = 19.07.
             float sdcardAvailableBlocksRounded = (float) (Math.round(sdcardAvailableBlocks * sdcardBlockSize / 1024 * 100.0) / 100.0);
-            // Despite its name, this holds the GiB in use, not a percentage: 57.22 - 19.07 =
-            // 38.15, rounded again to two decimals.
-            float percentageUsed = (float) (Math.round((primaryStorage - sdcardAvailableBlocksRounded) * 100.0) / 100.0);
+            // GiB in use: 57.22 - 19.07 = 38.15, rounded again to two decimals.
+            float usedStorage = (float) (Math.round((totalStorage - sdcardAvailableBlocksRounded) * 100.0) / 100.0);
 
             // This is the used share in percent, the same quantity the RAM card shows: 38.15 * 100
             // / 57.22 = 66.67.
-            float percentageAvailable = (percentageUsed * 100) / primaryStorage;
+            float percentageUsed = (usedStorage * 100) / totalStorage;
             // Float again, so the span prints 67.0%, while the class below uses the int from
             // Math.round.
-            float percentageRounded = Math.round(percentageAvailable);
+            float percentageRounded = Math.round(percentageUsed);
 
 
             // The label reads free GiB, the disk_gb_free_of text, then total GiB, for example
@@ -420,11 +419,11 @@ public class DeviceStatusPage {
                     "    <tr class=\"border_bottom\">\n" +
                     "        <td width=\"30\">\n" +
                     "           <div class=\"progress-circle-container\">\n" +
-                    "           <div class=\"progress-circle progress-" + Math.round(percentageAvailable) + "\"><span>" + percentageRounded + "%" + "</span></div> \n" +
+                    "           <div class=\"progress-circle progress-" + Math.round(percentageUsed) + "\"><span>" + percentageRounded + "%" + "</span></div> \n" +
                     "           </div>" +
                     "        </td>\n" +
                     "        <td width=\"67\">\n" +
-                    "            <label class=\"param\">" + sdcardAvailableBlocksRounded + " " + context.getResources().getString(R.string.disk_gb_free_of) + " " + primaryStorage + context.getResources().getString(R.string.disk_gb) + "</label>\n" +
+                    "            <label class=\"param\">" + sdcardAvailableBlocksRounded + " " + context.getResources().getString(R.string.disk_gb_free_of) + " " + totalStorage + context.getResources().getString(R.string.disk_gb) + "</label>\n" +
                     "        </td>\n" +
                     "            <td width=\"23\"><img src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAADIAAAAyCAYAAAAeP4ixAAAABmJLR0QA/wD/AP+gvaeTAAAACXBIWXMAAAMXAAADFwHCmwTVAAAAB3RJTUUH4wIIFjkJjINS3wAAArJJREFUaN7tWrGO00AQfeNNjRLyBSQd7TVIUMQ7iSjRIfkfaACJL+AL0OlO4idSgCiTdZICmpPyCSQNLYkjKiu2l4LYse8IFxtb7B2eKuvs2vt23pvx7BqozSyjvP2Z+Q0RvdBaPwAgSp5PSERLAO+VUmcA9LEDc02EmV8DeAfgPgCrgoW1dvd+2u12vy8Wi8tjBzZyPuglAGitn7fb7U/D4TAsE4XjOGK1Wp0CGAJ4BeCiEh4yc8TMugAl89JXM3OU15VFNKUrBKKL6LdR0DMahpmFO2KFPOK6bpUaKeTxO+ORGkgNpAZSA/kP8shNZts2iAhE+3SjtU7aruuaDeTk5AStVgtaX89naVDMDM/zMJ/PzaOW4zgZEFprWJYF3/fh+/41MM1mE47jmOeR9Xqd8cRkMjlIO8v6tX6r1cosILZtJyCICEopDAYDRFGUoVYQBJhOp5n/mLkUzZRCrXiFAUAphV6vlwERU00IgX6/j/F4nLluXPiNNSDEfitACJFppzVkbNTSWoOZ91siYZjQRkqZAE33SQcAYxNimnKNRgOVPqtsj6SFS0QYDAaQUiIMw3RhVponKtVIetJRFGUmHf8uWyulU6vf72M2myW0iidORAjDMAnNZVOulLu4rpuIORZ8OsRezTlxaCYijEYjs6LWZrNBs9lM2lJKCCGw3W6TMBwDjS0IAvM0Mp/P4XlehkpRFGXySBqE53mYzWZm5pH4bfZ3r/FXqXgr6pHpdFpXiDWQGkgNpAZSfvitD3pM84iJBz2VZHYp5Wcienyg+PoymUye/GtqHXXiallW4w/F100fKRQ6Oc7rkQWALjM/c13346FOSqlHf1GYne72ib9WCeQCwBmAD+mdkLLr/p2d5xmX61uU5XJ52el0fgB4COBeRVr/RkRvlVLnqO0W20/A4Q4OF2hy9QAAAABJRU5ErkJggg==\" class=\"folderItemPath\" width=\"35\" height=\"35\" /></td>\n" +
                     "    </tr>\n" +
@@ -463,14 +462,14 @@ public class DeviceStatusPage {
             float sdcardAllBlocks = ((float) statFs.getBlockCountLong()) / 1024.0f;
             float sdcardAvailableBlocks = ((float) statFs.getAvailableBlocksLong()) / 1024.0f;
 
-            float primaryStorage = (float) (Math.round(sdcardAllBlocks * sdcardBlockSize / 1024 * 100.0) / 100.0);
+            float totalStorage = (float) (Math.round(sdcardAllBlocks * sdcardBlockSize / 1024 * 100.0) / 100.0);
             float sdcardAvailableBlocksRounded = (float) (Math.round(sdcardAvailableBlocks * sdcardBlockSize / 1024 * 100.0) / 100.0);
-            // Holds GiB in use; the name does not describe a percentage.
-            float percentageUsed = (float) (Math.round((primaryStorage - sdcardAvailableBlocksRounded) * 100.0) / 100.0);
+            // GiB in use.
+            float usedStorage = (float) (Math.round((totalStorage - sdcardAvailableBlocksRounded) * 100.0) / 100.0);
 
             // Used share in percent; for example, 38.15 of 57.22 GiB gives 66.67.
-            float percentageAvailable = (percentageUsed * 100) / primaryStorage;
-            float percentageRounded = Math.round(percentageAvailable);
+            float percentageUsed = (usedStorage * 100) / totalStorage;
+            float percentageRounded = Math.round(percentageUsed);
 
 
             // Label text matches getStorageHtml(): free GiB of total GiB.
@@ -478,11 +477,11 @@ public class DeviceStatusPage {
                     "    <tr class=\"border_bottom\">\n" +
                     "        <td width=\"23\"><img src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAADIAAAAyCAYAAAAeP4ixAAAABmJLR0QA/wD/AP+gvaeTAAAACXBIWXMAAAMXAAADFwHCmwTVAAAAB3RJTUUH4wIIFjkJjINS3wAAArJJREFUaN7tWrGO00AQfeNNjRLyBSQd7TVIUMQ7iSjRIfkfaACJL+AL0OlO4idSgCiTdZICmpPyCSQNLYkjKiu2l4LYse8IFxtb7B2eKuvs2vt23pvx7BqozSyjvP2Z+Q0RvdBaPwAgSp5PSERLAO+VUmcA9LEDc02EmV8DeAfgPgCrgoW1dvd+2u12vy8Wi8tjBzZyPuglAGitn7fb7U/D4TAsE4XjOGK1Wp0CGAJ4BeCiEh4yc8TMugAl89JXM3OU15VFNKUrBKKL6LdR0DMahpmFO2KFPOK6bpUaKeTxO+ORGkgNpAZSA/kP8shNZts2iAhE+3SjtU7aruuaDeTk5AStVgtaX89naVDMDM/zMJ/PzaOW4zgZEFprWJYF3/fh+/41MM1mE47jmOeR9Xqd8cRkMjlIO8v6tX6r1cosILZtJyCICEopDAYDRFGUoVYQBJhOp5n/mLkUzZRCrXiFAUAphV6vlwERU00IgX6/j/F4nLluXPiNNSDEfitACJFppzVkbNTSWoOZ91siYZjQRkqZAE33SQcAYxNimnKNRgOVPqtsj6SFS0QYDAaQUiIMw3RhVponKtVIetJRFGUmHf8uWyulU6vf72M2myW0iidORAjDMAnNZVOulLu4rpuIORZ8OsRezTlxaCYijEYjs6LWZrNBs9lM2lJKCCGw3W6TMBwDjS0IAvM0Mp/P4XlehkpRFGXySBqE53mYzWZm5pH4bfZ3r/FXqXgr6pHpdFpXiDWQGkgNpAZSfvitD3pM84iJBz2VZHYp5Wcienyg+PoymUye/GtqHXXiallW4w/F100fKRQ6Oc7rkQWALjM/c13346FOSqlHf1GYne72ib9WCeQCwBmAD+mdkLLr/p2d5xmX61uU5XJ52el0fgB4COBeRVr/RkRvlVLnqO0W20/A4Q4OF2hy9QAAAABJRU5ErkJggg==\" class=\"folderItemPath\" width=\"35\" height=\"35\" /></td>\n" +
                     "        <td width=\"67\" style=\"text-align:right;\">\n" +
-                    "            <label class=\"param\">" + sdcardAvailableBlocksRounded + " " + context.getResources().getString(R.string.disk_gb_free_of) + " " + primaryStorage + context.getResources().getString(R.string.disk_gb) + "</label>\n" +
+                    "            <label class=\"param\">" + sdcardAvailableBlocksRounded + " " + context.getResources().getString(R.string.disk_gb_free_of) + " " + totalStorage + context.getResources().getString(R.string.disk_gb) + "</label>\n" +
                     "        </td>\n" +
                     "        <td width=\"30\">\n" +
                     "           <div class=\"progress-circle-container\">\n" +
-                    "           <div class=\"progress-circle progress-" + Math.round(percentageAvailable) + "\"><span>" + percentageRounded + "%" + "</span></div> \n" +
+                    "           <div class=\"progress-circle progress-" + Math.round(percentageUsed) + "\"><span>" + percentageRounded + "%" + "</span></div> \n" +
                     "           </div>" +
                     "        </td>\n" +
                     "    </tr>\n" +
@@ -529,14 +528,14 @@ public class DeviceStatusPage {
             float sdcardAllBlocks = ((float) statFs.getBlockCountLong()) / 1024.0f;
             float sdcardAvailableBlocks = ((float) statFs.getAvailableBlocksLong()) / 1024.0f;
 
-            float primaryStorage = (float) (Math.round(sdcardAllBlocks * sdcardBlockSize / 1024 * 100.0) / 100.0);
+            float totalStorage = (float) (Math.round(sdcardAllBlocks * sdcardBlockSize / 1024 * 100.0) / 100.0);
             float sdcardAvailableBlocksRounded = (float) (Math.round(sdcardAvailableBlocks * sdcardBlockSize / 1024 * 100.0) / 100.0);
-            // GiB in use, rounded to two decimals; it is not a percentage.
-            float percentageUsed = (float) (Math.round((primaryStorage - sdcardAvailableBlocksRounded) * 100.0) / 100.0);
+            // GiB in use, rounded to two decimals.
+            float usedStorage = (float) (Math.round((totalStorage - sdcardAvailableBlocksRounded) * 100.0) / 100.0);
 
             // Used share in percent, which drives both the class suffix and the shown number.
-            float percentageAvailable = (percentageUsed * 100) / primaryStorage;
-            float percentageRounded = Math.round(percentageAvailable);
+            float percentageUsed = (usedStorage * 100) / totalStorage;
+            float percentageRounded = Math.round(percentageUsed);
 
 
             // Same card structure and label text as the primary storage card.
@@ -544,11 +543,11 @@ public class DeviceStatusPage {
                     "    <tr class=\"border_bottom\">\n" +
                     "        <td width=\"30\">\n" +
                     "           <div class=\"progress-circle-container\">\n" +
-                    "           <div class=\"progress-circle progress-" + Math.round(percentageAvailable) + "\"><span>" + percentageRounded + "%" + "</span></div> \n" +
+                    "           <div class=\"progress-circle progress-" + Math.round(percentageUsed) + "\"><span>" + percentageRounded + "%" + "</span></div> \n" +
                     "           </div>" +
                     "        </td>\n" +
                     "        <td width=\"67\">\n" +
-                    "            <label class=\"param\">" + sdcardAvailableBlocksRounded + " " + context.getResources().getString(R.string.disk_gb_free_of) + " " + primaryStorage + context.getResources().getString(R.string.disk_gb) + "</label>\n" +
+                    "            <label class=\"param\">" + sdcardAvailableBlocksRounded + " " + context.getResources().getString(R.string.disk_gb_free_of) + " " + totalStorage + context.getResources().getString(R.string.disk_gb) + "</label>\n" +
                     "        </td>\n" +
                     "            <td width=\"23\"><img src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAADIAAAAyCAYAAAAeP4ixAAAABHNCSVQICAgIfAhkiAAAAAlwSFlzAAADFwAAAxcBwpsE1QAAABl0RVh0U29mdHdhcmUAd3d3Lmlua3NjYXBlLm9yZ5vuPBoAAAFfSURBVGiB7dg/SsRAFAbwbzKSQoQUYqcIWngLizwscgJL27Ww8g4WWi4KNnuB9AYSkhxEsNE9gIWgERKbFIKCM28mOqzv14QNk5335eU/IIQQ4g8ozkZpmh4qpRYA9j3X89lD3/dnbdvemQyOmJPcYtoQALAXRdGN6eA1zgxKqR0A0FpvlGX5wvmPnxDRAGDXdDy3I8HxFoSIhnEvellnSzoSGgkSGgkSGtYN8Tt1XX953HFZZ2tlOsIN4rwHfbMOQkTHANYBPCdJ8u6/JB6rIFmWbQG4Hn+e53ne+S+Jx+pk77ruCsDmMAx10zSLiWpiMe4IER0BOAHwqrU+BeD0kOebzaE1H5eXVVXdT1GMC5sgBwAQx/HFRLU4sb5qFUXxNkUhrv79DTE4EiQ0EiQ0EiQ0EiQ0EiQ0KxPE5g3xCcC261dzS4+mA407opSaAViyyuFZ9n0/+8X5hBBC2PsAFehOnF/GDMsAAAAASUVORK5CYII=\" class=\"folderItemPath\" width=\"35\" height=\"35\" /></td>\n" +
                     "    </tr>\n" +
@@ -589,14 +588,14 @@ public class DeviceStatusPage {
             float sdcardAllBlocks = ((float) statFs.getBlockCountLong()) / 1024.0f;
             float sdcardAvailableBlocks = ((float) statFs.getAvailableBlocksLong()) / 1024.0f;
 
-            float primaryStorage = (float) (Math.round(sdcardAllBlocks * sdcardBlockSize / 1024 * 100.0) / 100.0);
+            float totalStorage = (float) (Math.round(sdcardAllBlocks * sdcardBlockSize / 1024 * 100.0) / 100.0);
             float sdcardAvailableBlocksRounded = (float) (Math.round(sdcardAvailableBlocks * sdcardBlockSize / 1024 * 100.0) / 100.0);
-            // GiB in use, not a percentage.
-            float percentageUsed = (float) (Math.round((primaryStorage - sdcardAvailableBlocksRounded) * 100.0) / 100.0);
+            // GiB in use.
+            float usedStorage = (float) (Math.round((totalStorage - sdcardAvailableBlocksRounded) * 100.0) / 100.0);
 
             // Used share in percent.
-            float percentageAvailable = (percentageUsed * 100) / primaryStorage;
-            float percentageRounded = Math.round(percentageAvailable);
+            float percentageUsed = (usedStorage * 100) / totalStorage;
+            float percentageRounded = Math.round(percentageUsed);
 
 
             // Icon, right-aligned label, then circle, matching the other mirrored cards.
@@ -604,11 +603,11 @@ public class DeviceStatusPage {
                     "    <tr class=\"border_bottom\">\n" +
                     "        <td width=\"23\"><img src=\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAADIAAAAyCAYAAAAeP4ixAAAABHNCSVQICAgIfAhkiAAAAAlwSFlzAAADFwAAAxcBwpsE1QAAABl0RVh0U29mdHdhcmUAd3d3Lmlua3NjYXBlLm9yZ5vuPBoAAAFfSURBVGiB7dg/SsRAFAbwbzKSQoQUYqcIWngLizwscgJL27Ww8g4WWi4KNnuB9AYSkhxEsNE9gIWgERKbFIKCM28mOqzv14QNk5335eU/IIQQ4g8ozkZpmh4qpRYA9j3X89lD3/dnbdvemQyOmJPcYtoQALAXRdGN6eA1zgxKqR0A0FpvlGX5wvmPnxDRAGDXdDy3I8HxFoSIhnEvellnSzoSGgkSGgkSGtYN8Tt1XX953HFZZ2tlOsIN4rwHfbMOQkTHANYBPCdJ8u6/JB6rIFmWbQG4Hn+e53ne+S+Jx+pk77ruCsDmMAx10zSLiWpiMe4IER0BOAHwqrU+BeD0kOebzaE1H5eXVVXdT1GMC5sgBwAQx/HFRLU4sb5qFUXxNkUhrv79DTE4EiQ0EiQ0EiQ0EiQ0EiQ0KxPE5g3xCcC261dzS4+mA407opSaAViyyuFZ9n0/+8X5hBBC2PsAFehOnF/GDMsAAAAASUVORK5CYII=\" class=\"folderItemPath\" width=\"35\" height=\"35\" /></td>\n" +
                     "        <td width=\"67\" style=\"text-align:right;\">\n" +
-                    "            <label class=\"param\">" + sdcardAvailableBlocksRounded + " " + context.getResources().getString(R.string.disk_gb_free_of) + " " + primaryStorage + context.getResources().getString(R.string.disk_gb) + "</label>\n" +
+                    "            <label class=\"param\">" + sdcardAvailableBlocksRounded + " " + context.getResources().getString(R.string.disk_gb_free_of) + " " + totalStorage + context.getResources().getString(R.string.disk_gb) + "</label>\n" +
                     "        </td>\n" +
                     "        <td width=\"30\">\n" +
                     "           <div class=\"progress-circle-container\">\n" +
-                    "           <div class=\"progress-circle progress-" + Math.round(percentageAvailable) + "\"><span>" + percentageRounded + "%" + "</span></div> \n" +
+                    "           <div class=\"progress-circle progress-" + Math.round(percentageUsed) + "\"><span>" + percentageRounded + "%" + "</span></div> \n" +
                     "           </div>" +
                     "        </td>\n" +
                     "    </tr>\n" +
